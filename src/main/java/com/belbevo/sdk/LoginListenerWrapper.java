@@ -1,0 +1,31 @@
+package com.belbevo.sdk;
+
+import com.belbevo.sdk.domain.LoginErrorMsg;
+import com.belbevo.sdk.domain.LogincallBack;
+import com.belbevo.sdk.domain.OnLoginListener;
+
+final class LoginListenerWrapper implements OnLoginListener {
+
+	private final OnLoginListener listener;
+	final YTSDKManager manager;
+
+	LoginListenerWrapper(YTSDKManager manager, OnLoginListener l) {
+		this.manager = manager;
+		this.listener = l;
+	}
+
+	@Override
+	public final void loginSuccess(LogincallBack userInfo) {
+		if (listener != null) {
+			YTAppService.gameInfo.deviceId = userInfo.username;
+			listener.loginSuccess(userInfo);
+		}
+	}
+
+	@Override
+	public final void loginError(LoginErrorMsg error) {
+		if (listener != null) {
+			listener.loginError(error);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.belbevo.sdk;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ProgressHandler extends Handler {
+	ProgressHandler (YTSDKManager manager) {
+		this.sdkManager = manager;
+	}
+
+	/**
+	 * what 0 sets the progress from the pro extra. what 1 sets it to 100 and dismisses the dialog.
+	 */
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+			case 0:
+				int pro = message.getData().getInt("pro");
+				this.sdkManager.pDialog.setProgress(pro);
+				break;
+			case 1:
+				this.sdkManager.pDialog.setProgress(100);
+				this.sdkManager.pDialog.dismiss();
+		}
+
+	}
+
+	final YTSDKManager sdkManager;
+}

@@ -1,0 +1,55 @@
+package com.belbevo.sdk;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.drarotia.sdk.log.Logger;
+import com.drarotia.sdk.dialog.UpdateDialog;
+import com.belbevo.sdk.domain.ResultCode;
+import com.belbevo.sdk.util.AppUtils;
+import com.belbevo.sdk.util.ServerApi;
+
+final class UpdateCheckTask extends AsyncTask {
+
+	private final Context context;
+	final YTSDKManager manager;
+
+	UpdateCheckTask(YTSDKManager manager, Context context) {
+		super();
+		this.manager = manager;
+		this.context = context;
+	}
+
+	protected final Object doInBackground(Object... params) {
+		ServerApi.getInstance(this.context);
+		final ResultCode resultCode = ServerApi.queryChannelVersion(this.context,
+				YTAppService.appId, YTAppService.channel, YTAppService.token);
+		return resultCode;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		ResultCode resultCode = (ResultCode) result;
+		if (resultCode == null) {
+		} else if (resultCode.code == 1) {
+			Logger.info(resultCode.toString());
+			if (resultCode.debugFlag == 1) {
+				YTAppService.isInitialized = true;
+			} else {
+				YTAppService.isInitialized = false;
+			}
+			final String versionName = AppUtils.getChannelVersion(this.context);
+			final int localVersionInt = !TextUtils.isEmpty(versionName) ? Integer.parseInt(versionName) : -1;
+			Logger.info("queryUpdateAndNotice onPostExecute code = 1.." + "cpNewsetVersionCode ="
+					+ resultCode.cpNewsetVersionCode + "...localVersionInt =" + localVersionInt);
+			if (TextUtils.isEmpty(resultCode.cpNewsetVersionUrl) || localVersionInt < 0
+					|| localVersionInt >= resultCode.cpNewsetVersionCode) {
+				new NoticeFetchTask(this, this.context).execute(new Void[0]);
+			} else {
+				new UpdateDialog(this.context, new UpdateConfirmListener(this, resultCode)).show();
+			}
+		}
+		
+	}
+}

@@ -1,0 +1,25 @@
+package com.belbevo.sdk.charge;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belbevo.sdk.domain.SdkParams;
+
+final class AccountSelectListener implements android.widget.AdapterView.OnItemClickListener {
+    final LoginManager host;
+
+    AccountSelectListener(LoginManager manager) {
+        super();
+        host = manager;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        host.accountPopup.dismiss();
+        host.selectedAccount = (SdkParams) host.accountList.get(i);
+        host.usernameInput.setText(host.selectedAccount.deviceId);
+        host.passwordInput.setText(host.selectedAccount.userId);
+        host.usernameInput.setEnabled(true);
+        host.params.deviceId = host.selectedAccount.deviceId;
+        host.params.userId = host.selectedAccount.userId;
+    }
+}

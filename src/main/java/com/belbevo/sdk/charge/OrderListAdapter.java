@@ -1,0 +1,70 @@
+package com.belbevo.sdk.charge;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belbevo.sdk.domain.AccountInfo;
+import com.belbevo.sdk.util.MResource;
+
+final class OrderListAdapter extends BaseAdapter {
+
+	final OrderListDialog owner;
+
+	private OrderListAdapter(OrderListDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final int getCount() {
+		return owner.orderList.size();
+	}
+
+	@Override
+	public final Object getItem(int arg0) {
+		return owner.orderList.get(arg0);
+	}
+
+	@Override
+	public final long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public final View getView(int arg0, View convertView, ViewGroup arg2) {
+		OrderItemViewHolder viewHolder;
+		AccountInfo account = (AccountInfo) owner.orderList.get(arg0);
+		if (convertView == null) {
+			convertView = owner.inflater.inflate(MResource.getIdByName(owner.context,
+					"layout", "dysdk_ttw_order_item"), null);
+			viewHolder = new OrderItemViewHolder(this);
+			viewHolder.contentText = (TextView) convertView.findViewById(MResource.getIdByName(
+					owner.context, "id", "tv_text"));
+
+			viewHolder.moneyText = (TextView) convertView.findViewById(MResource.getIdByName(
+					owner.context, "id", "tv_money"));
+			viewHolder.payTypeText = (TextView) convertView.findViewById(MResource.getIdByName(
+					owner.context, "id", "tv_paytype"));
+			viewHolder.orderText = (TextView) convertView.findViewById(MResource.getIdByName(
+					owner.context, "id", "tv_order"));
+			viewHolder.detailText = (TextView) convertView.findViewById(MResource.getIdByName(
+					owner.context, "id", "tv_detail"));
+
+			viewHolder.dateText = (TextView) convertView.findViewById(MResource.getIdByName(
+					owner.context, "id", "tv_date"));
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (OrderItemViewHolder) convertView.getTag();
+		}
+
+		viewHolder.moneyText.setText(new StringBuilder(String.valueOf(account.appKey)).append("元 ")
+				.toString());
+
+		viewHolder.detailText.setText(owner.orderDetail);
+		viewHolder.orderText.setText(account.appId);
+		viewHolder.payTypeText.setText(account.channel);
+		viewHolder.dateText.setText(account.extra);
+		return convertView;
+	}
+}

@@ -1,0 +1,4 @@
+package com.belbevo.sdk.pager;
+
+interface PagerItemObserver {
+}

@@ -1,0 +1,136 @@
+package com.belbevo.sdk.ui;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belbevo.sdk.YTAppService;
+import com.belbevo.sdk.model.LoginAccount;
+import com.belbevo.sdk.util.LoadingDialog;
+import com.belbevo.sdk.util.MResource;
+import com.belbevo.sdk.util.ServerApi;
+import com.drarotia.sdk.log.Logger;
+import com.switfpass.pay.MainApplication;
+import com.switfpass.pay.activity.PayPlugin;
+import com.switfpass.pay.bean.RequestMsg;
+import com.switfpass.pay.utils.XmlUtils;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Requests a WeChat prepay order off the UI thread. The result is the parsed XML reply, or null
+ * when the server refuses the order or the reply cannot be parsed.
+ */
+final class WxPrepayTask extends AsyncTask<Object, Object, Map> {
+	final ChargeActivity activity;
+	private final double amount;
+	private final String orderInfo;
+
+	WxPrepayTask(ChargeActivity activity, double amount, String orderInfo) {
+		this.activity = activity;
+		this.amount = amount;
+		this.orderInfo = orderInfo;
+	}
+
+	protected final void onPreExecute() {
+		Dialog dialog = new Dialog(activity, MResource.getIdByName(activity, "style", "dysdk_customDialog"));
+		View view = LayoutInflater.from(activity).inflate(MResource.getIdByName(activity, "layout", "dysdk_ttw_pd"), null);
+		ImageView circle = (ImageView) view.findViewById(MResource.getIdByName(activity, "id", "iv_circle"));
+		dialog.setCancelable(false);
+		dialog.setCanceledOnTouchOutside(false);
+		TextView message = (TextView) view.findViewById(MResource.getIdByName(activity, "id", "tv_msg"));
+		dialog.setContentView(view);
+		message.setText("正在充值中，请稍等");
+		// A freshly built dialog is never showing yet, so this branch always runs and leaves the
+		// dialog cancelable.
+		if (!dialog.isShowing()) {
+			dialog.setCancelable(true);
+			circle.startAnimation(LoadingDialog.getLoadingAnimation());
+			dialog.show();
+		}
+		// Kept on the activity so onPostExecute can dismiss it; that method relies on this being
+		// set.
+		activity.progressDialog = dialog;
+	}
+
+	private Map requestPrepay() {
+		ServerApi.getInstance(activity.getApplicationContext());
+
+		LoginAccount bean = ServerApi.createWxOrder("wxpay", amount, YTAppService.userSession.username,
+				YTAppService.appId, YTAppService.token, YTAppService.gameInfo.gameId, orderInfo,
+				activity.roleName, activity.roleLevel, activity.serverId, YTAppService.channel,
+				activity.productName, activity.attach, activity.chargeLayout.code);
+
+		Logger.info("WxBean:" + bean.type + "," + bean.token + "," + bean.password);
+		// A negative type means the server refused the order. Type and token are stored so
+		// onPostExecute can toast the server's message.
+		if (bean.type < 0) {
+			activity.retryCount = bean.type;
+			activity.extraData = bean.token;
+			return null;
+		}
+
+		YTAppService.sdkKey = bean.username;
+
+		try {
+			// The password field holds JSON whose "content" is an XML string. Any parse failure
+			// returns null without touching retryCount.
+			JSONObject j = new JSONObject(bean.password);
+			String servicecontext = j.optString("content");
+
+			Logger.error("ServiceContent = " + servicecontext);
+			Map map = XmlUtils.parse(servicecontext);
+			return map;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	protected final void onCancelled() {
+		super.onCancelled();
+	}
+
+	protected final Map doInBackground(Object... objects) {
+		return requestPrepay();
+	}
+
+	protected final void onPostExecute(Map map) {
+		// Set in onPreExecute, so it is non-null here.
+		if (activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		// Only a refusal leaves retryCount negative and shows the message; parse failures are only
+		// logged.
+		if (map == null) {
+			if (activity.retryCount < 0) {
+				Toast.makeText(activity, activity.extraData, Toast.LENGTH_LONG).show();
+			}
+			Logger.info("获取prepayid失败");
+			return;
+		}
+		// Status "0" means success. A reply without a status key throws here.
+		if (((String) map.get("status")).equalsIgnoreCase("0")) {
+			//支付请求成功，开始调用支付SDK
+			Logger.info("获取prepayid成功");
+
+			RequestMsg msg = new RequestMsg();
+			msg.setTokenId((String) map.get("token_id"));    //设置支付的tokenId
+			msg.setTradeType(MainApplication.PAY_WX_WAP);   //设置支付类型 ， wap
+
+			//调用微信支付
+			PayPlugin.unifiedH5Pay(activity, msg);
+		} else {
+			Logger.info("获取prepayid失败");
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.drarotia.sdk.dialog;
+
+/**
+ * Called on every install button press after the download completes.
+ */
+public interface InstallListener {
+    void onInstall();
+}

@@ -1,0 +1,3 @@
+package com.drarotia.sdk.log;
+
+public interface LogCallback {}
