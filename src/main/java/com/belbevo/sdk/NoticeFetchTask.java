@@ -51,9 +51,9 @@ final class NoticeFetchTask extends AsyncTask {
 				YTSDKManager.mDialog = new NoticePopup();
 				NoticePopup popup = YTSDKManager.mDialog;
 				Context context = this.context;
-				String title = resultCode.title;
+				String title = resultCode.noticeTitle;
 				String content = resultCode.msg;
-				String publishTime = resultCode.publishTime;
+				String publishTime = resultCode.time;
 				popup.popupView = LayoutInflater.from(context)
 						.inflate(MResource.getIdByName(context, "layout", "dysdk_sdk_notice"), null);
 				TextView titleView = (TextView) popup.popupView.findViewById(

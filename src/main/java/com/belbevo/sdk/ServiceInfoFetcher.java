@@ -26,7 +26,7 @@ final class ServiceInfoFetcher implements Runnable {
 			JSONObject request;
 			(request = new JSONObject()).put("a", YTAppService.appId);
 			String response;
-			if ((response = ServerApi.guestLogin(ServerApi
+			if ((response = ServerApi.readGzipResponse(ServerApi
 					.postRequest("http://sdk.example/getKefu.php",
 							request.toString()))) == null) {
 				return;

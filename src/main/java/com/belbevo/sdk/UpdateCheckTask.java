@@ -34,7 +34,7 @@ final class UpdateCheckTask extends AsyncTask {
 		if (resultCode == null) {
 		} else if (resultCode.code == 1) {
 			Logger.info(resultCode.toString());
-			if (resultCode.debugFlag == 1) {
+			if (resultCode.channelDebug == 1) {
 				YTAppService.isInitialized = true;
 			} else {
 				YTAppService.isInitialized = false;

@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import com.belbevo.sdk.domain.ConfigInfo;
 import com.belbevo.sdk.domain.DesDeclaration;
-import com.belbevo.sdk.domain.PayChannel;
+import com.belbevo.sdk.domain.ResultInfo;
 import com.belbevo.sdk.domain.SdkParams;
 import com.belbevo.sdk.util.MainHandler;
 
@@ -101,14 +101,14 @@ public class YTAppService extends Service {
         // The channel list is built once per process: index 0 is wxpay and index 1 is alipay, in
         // that order.
         if (payChannels == null) {
-			payChannels = new ArrayList<PayChannel>();
+			payChannels = new ArrayList<ResultInfo>();
 			for (int i = 0; i < 2; i++) {
-				PayChannel model = null;
+				ResultInfo model = null;
 				if (i == 0) {
-					model = new PayChannel(0, "微信支付", "微信支付", "wxpay");
+					model = new ResultInfo(0, "微信支付", "微信支付", "wxpay");
 				}
 				if (i == 1) {
-					model = new PayChannel(1, "支付宝支付", "支付宝支付", "alipay");
+					model = new ResultInfo(1, "支付宝支付", "支付宝支付", "alipay");
 				}
 				payChannels.add(model);
 			}

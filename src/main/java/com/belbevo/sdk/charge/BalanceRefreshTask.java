@@ -29,7 +29,7 @@ final class BalanceRefreshTask extends AsyncTask {
 		JSONObject currentObject = new JSONObject();
 		try {
 			currentObject.put("a", YTAppService.appId);
-			currentObject.put("b", YTAppService.gameInfo.username);
+			currentObject.put("b", YTAppService.gameInfo.deviceId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

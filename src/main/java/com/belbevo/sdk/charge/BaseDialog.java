@@ -7,7 +7,10 @@ public abstract class BaseDialog implements View.OnClickListener {
 
 	protected LayoutInflater inflater;
 	protected View rootView;
-	
+
+	public View getView() {
+		return rootView;
+	}
 	
 	
 	

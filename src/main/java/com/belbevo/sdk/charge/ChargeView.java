@@ -43,7 +43,7 @@ public final class ChargeView extends BaseDialog {
 	
 	public int dyCoin;
 	public String payType = "wxpay"; // 默认"wxpay"
-	private int money = 0;
+	public int money = 0;
 	private SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	public double balance = 0;
@@ -99,7 +99,7 @@ public final class ChargeView extends BaseDialog {
 		usernameText = (TextView) rootView.findViewById(MResource.getIdByName(
 				context, "id", "tv_username"));
 		// YTAppService.gameInfo must be set before this dialog is built.
-		usernameText.setText(YTAppService.gameInfo.username);
+		usernameText.setText(YTAppService.gameInfo.deviceId);
 
 		discountedPriceText = (TextView) rootView.findViewById(MResource
 				.getIdByName(context, "id", "tv_discounted_price_chargeview"));

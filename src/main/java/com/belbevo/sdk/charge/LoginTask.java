@@ -59,10 +59,10 @@ public final class LoginTask extends AsyncTask {
                     UserLoginDao.getInstance(LoginManager.activity).insert(((ResultCode) (obj)).username, ((ResultCode) (obj)).password);
                 }
                 YTAppService.gameInfo = host.params;
-                YTAppService.debug = true;
+                YTAppService.isDebug = true;
                 YTAppService.extraInfo = ((ResultCode) (obj)).ptbkey;
                 YTAppService.appName = ((ResultCode) (obj)).msg;
-                YTAppService.enabled = true;
+                YTAppService.isEnabled = true;
                 ((LogincallBack) (obj1)).logintime = ((ResultCode) (obj)).logintime;
                 ((LogincallBack) (obj1)).sign = ((ResultCode) (obj)).sign;
                 ((LogincallBack) (obj1)).username = ((ResultCode) (obj)).username;
@@ -83,7 +83,7 @@ public final class LoginTask extends AsyncTask {
                     LoginActivity.cerDialog.setCancelListener(new DialogCancelListener(this, ((LogincallBack) (obj1))));
                 }
                 LoginManager.prepareLoginUi(host);
-                if (LoginManager.activity.isFinishing()) {
+                if (!LoginManager.activity.isFinishing()) {
                     LoginActivity.cerDialog.show();
                     if (LoadingDialog.isPortrait(LoginManager.activity)) {
                         LoadingDialog.setDialogSize(LoginManager.activity, LoginActivity.cerDialog);
@@ -103,7 +103,7 @@ public final class LoginTask extends AsyncTask {
                     s = ((ResultCode) (obj)).msg;
                 }
                 if (host.switchMode) {
-                    LoginManager.switchCallback.onError(i, s);
+                    LoginManager.switchCallback.loginError(i, s);
                 } else {
                     obj1 = new LoginErrorMsg(i, s);
                     LoginManager.loginListener.loginError(((LoginErrorMsg) (obj1)));
@@ -112,7 +112,7 @@ public final class LoginTask extends AsyncTask {
                 return;
             }
         } else if (obj != null && ((ResultCode) (obj)).code == 1) {
-            MainHandler.instance().post(new LoginSuccessRunnable(this, ((ResultCode) (obj))));
+            MainHandler.getInstance().post(new LoginSuccessRunnable(this, ((ResultCode) (obj))));
             return;
         }
     }

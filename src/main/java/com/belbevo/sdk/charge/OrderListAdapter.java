@@ -12,7 +12,7 @@ final class OrderListAdapter extends BaseAdapter {
 
 	final OrderListDialog owner;
 
-	private OrderListAdapter(OrderListDialog owner) {
+	OrderListAdapter(OrderListDialog owner) {
 		this.owner = owner;
 	}
 

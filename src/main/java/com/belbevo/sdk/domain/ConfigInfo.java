@@ -5,4 +5,7 @@ public final class ConfigInfo {
 	public int version = 2;
 	public String name;
 	public String value;
+	public String imei;
+	public String deviceInfo;
+	public String username;
 }

@@ -69,30 +69,30 @@ final class FloatClickListener implements View.OnClickListener {
             Context context = FloatWindow.appContext;
             FloatMenuCallbackImpl callback = new FloatMenuCallbackImpl(this);
             // 退出账号对话框
-            LoadingDialog.dialog = new Dialog(context, MResource.getIdByName(context, "style", "MyDialog"));
+            LoadingDialog.primaryDialog = new Dialog(context, MResource.getIdByName(context, "style", "MyDialog"));
             View dialogView = LayoutInflater.from(context).inflate(
                     MResource.getIdByName(context, "layout", "dysdk_ttw_logout_dialog"), null);
-            LoadingDialog.closeButton = (Button) dialogView.findViewById(MResource.getIdByName(context,
+            LoadingDialog.firstButton = (Button) dialogView.findViewById(MResource.getIdByName(context,
                     "id", "btn_close"));
-            LoadingDialog.bbsButton = (Button) dialogView.findViewById(MResource.getIdByName(context,
+            LoadingDialog.secondButton = (Button) dialogView.findViewById(MResource.getIdByName(context,
                     "id", "btn_bbs"));
-            LoadingDialog.giftButton = (Button) dialogView.findViewById(MResource.getIdByName(context,
+            LoadingDialog.thirdButton = (Button) dialogView.findViewById(MResource.getIdByName(context,
                     "id", "btn_gift"));
-            LoadingDialog.exitButton = (Button) dialogView.findViewById(MResource.getIdByName(context,
+            LoadingDialog.fourthButton = (Button) dialogView.findViewById(MResource.getIdByName(context,
                     "id", "btn_exit"));
             DialogButtonClickListener buttonListener = new DialogButtonClickListener(callback);
-            LoadingDialog.closeButton.setOnClickListener(buttonListener);
-            LoadingDialog.bbsButton.setOnClickListener(buttonListener);
-            LoadingDialog.giftButton.setOnClickListener(buttonListener);
-            LoadingDialog.exitButton.setOnClickListener(buttonListener);
-            LoadingDialog.dialog.setCancelable(true);
-            LoadingDialog.dialog.setOnCancelListener(new DialogCancelListener(callback));
-            LoadingDialog.dialog.setCanceledOnTouchOutside(false);
-            LoadingDialog.dialog.setContentView(dialogView);
-            LoadingDialog.dialog.getWindow().setGravity(Gravity.CENTER);
-            if (LoadingDialog.dialog != null && !LoadingDialog.dialog.isShowing()) {
-                LoadingDialog.dialog.show();
-                LoadingDialog.adjustDialog(context, LoadingDialog.dialog);
+            LoadingDialog.firstButton.setOnClickListener(buttonListener);
+            LoadingDialog.secondButton.setOnClickListener(buttonListener);
+            LoadingDialog.thirdButton.setOnClickListener(buttonListener);
+            LoadingDialog.fourthButton.setOnClickListener(buttonListener);
+            LoadingDialog.primaryDialog.setCancelable(true);
+            LoadingDialog.primaryDialog.setOnCancelListener(new DialogCancelListener(callback));
+            LoadingDialog.primaryDialog.setCanceledOnTouchOutside(false);
+            LoadingDialog.primaryDialog.setContentView(dialogView);
+            LoadingDialog.primaryDialog.getWindow().setGravity(Gravity.CENTER);
+            if (LoadingDialog.primaryDialog != null && !LoadingDialog.primaryDialog.isShowing()) {
+                LoadingDialog.primaryDialog.show();
+                LoadingDialog.setDialogSize(context, LoadingDialog.primaryDialog);
             }
         }
 

@@ -286,9 +286,9 @@ public final class FloatWindow {
         String appKey = "YOUR_APP_KEY";
         String timeStr = String.valueOf(System.currentTimeMillis());
         String loginTime = timeStr.substring(0, timeStr.length() - 3);
-        String sign = Md5Util.md5("username=" + YTAppService.gameInfo.username + "&appkey=" + appKey
+        String sign = Md5Util.md5("username=" + YTAppService.gameInfo.deviceId + "&appkey=" + appKey
                 + "&logintime=" + loginTime);
-        return url + "?gameid=" + YTAppService.channel + "&username=" + YTAppService.gameInfo.username + "&logintime="
+        return url + "?gameid=" + YTAppService.channel + "&username=" + YTAppService.gameInfo.deviceId + "&logintime="
                 + loginTime + "&sign=" + sign;
     }
 

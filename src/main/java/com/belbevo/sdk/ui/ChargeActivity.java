@@ -161,20 +161,20 @@ public class ChargeActivity extends BaseActivity {
 			intent.putExtra("roleid", roleId);
 			intent.putExtra("rolename", roleName);
 			intent.putExtra("rolelevel", roleLevel);
-			intent.putExtra("money", useCoinMoney ? PayMethod.ALIPAY.amount : chargeLayout.payAmount);
+			intent.putExtra("money", useCoinMoney ? PayType.ALIPAY.balance : chargeLayout.money);
 			intent.putExtra("omoney", Double.valueOf(money));
 			intent.putExtra("serverid", serverId);
 			intent.putExtra("productname", productName);
 			intent.putExtra("productdesc", productDesc);
 			intent.putExtra("fcallbackurl", "");
 			intent.putExtra("attach", attach);
-			intent.putExtra("useDycoin", chargeLayout.useDycoin);
+			intent.putExtra("useDycoin", chargeLayout.dyCoin);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			return;
 		}
 		if (payChannel.equals("wxpay")) {
-			new WxPayTask(this, (double) money, roleId).execute(new Void[0]);
+			new WxPrepayTask(this, (double) money, roleId).execute(new Void[0]);
 		}
 	}
 

@@ -52,7 +52,7 @@ final class WxPrepayTask extends AsyncTask<Object, Object, Map> {
 		// dialog cancelable.
 		if (!dialog.isShowing()) {
 			dialog.setCancelable(true);
-			circle.startAnimation(LoadingDialog.getLoadingAnimation());
+			circle.startAnimation(LoadingDialog.createRotateAnimation());
 			dialog.show();
 		}
 		// Kept on the activity so onPostExecute can dismiss it; that method relies on this being
@@ -66,7 +66,7 @@ final class WxPrepayTask extends AsyncTask<Object, Object, Map> {
 		LoginAccount bean = ServerApi.createWxOrder("wxpay", amount, YTAppService.userSession.username,
 				YTAppService.appId, YTAppService.token, YTAppService.gameInfo.gameId, orderInfo,
 				activity.roleName, activity.roleLevel, activity.serverId, YTAppService.channel,
-				activity.productName, activity.attach, activity.chargeLayout.code);
+				activity.productName, activity.attach, activity.chargeLayout.dyCoin);
 
 		Logger.info("WxBean:" + bean.type + "," + bean.token + "," + bean.password);
 		// A negative type means the server refused the order. Type and token are stored so

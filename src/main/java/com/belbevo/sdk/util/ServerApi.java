@@ -216,7 +216,7 @@ public final class ServerApi {
                         .getString("g");
                 result.cpNewsetVersionCode = jsonResult.optInt("v",-1);
                 result.cpNewsetVersionUrl = jsonResult.optString("u","");
-                result.yaoxingDebug = jsonResult.optInt("yaoxing_debug",0);
+                result.channelDebug = jsonResult.optInt("yaoxing_debug",0);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -471,7 +471,7 @@ public final class ServerApi {
 */
                 result.code = jsonResult.isNull("a") ? 0 : jsonResult.getInt("a");
                 result.msg = jsonResult.isNull("b") ? "" : jsonResult.getString("b");
-                result.payInfo = jsonResult.isNull("c") ? "" : jsonResult.optString("c");
+                result.data = jsonResult.isNull("c") ? "" : jsonResult.optString("c");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -517,7 +517,7 @@ public final class ServerApi {
 
             result = new ResultCode();
             result.code = jsonResult.isNull("a") ? 0 : jsonResult.getInt("a");
-            result.payData = jsonResult.isNull("b") ? "" : jsonResult
+            result.data = jsonResult.isNull("b") ? "" : jsonResult
                     .getString("b");
             result.msg = jsonResult.isNull("c") ? "" : jsonResult
                     .getString("c");
@@ -627,7 +627,7 @@ public final class ServerApi {
 			json.put("h", serverName);
 			json.put("i", serverCreateDate);
 			json.put("j", createOrUpdate);
-            json.put("k", YTAppService.gameInfo.appId); // 合力appid
+            json.put("k", YTAppService.appId); // 合力appid
             json.put("l", YTAppService.channel); // 渠道号
 			InputStream input = postRequest("http://api.example/roleinfo.php",
                     json.toString());
@@ -827,12 +827,12 @@ public final class ServerApi {
                     "http://api.example/wxwftpay/unifiedorder_new.php", json.toString());
             JSONObject jsonResult = new JSONObject(readGzipResponse(input));
             int status = jsonResult.optInt("code", 0);
-            wxResult.code = status;
+            wxResult.type = status;
             if (status == 1) {
-                wxResult.data = jsonResult.optString("data");
-                wxResult.orderId = jsonResult.optString("orderid");
+                wxResult.password = jsonResult.optString("data");
+                wxResult.username = jsonResult.optString("orderid");
             } else {
-                wxResult.msg = jsonResult.optString("msg");
+                wxResult.token = jsonResult.optString("msg");
             }
         } catch (JSONException e) {
             e.printStackTrace();
