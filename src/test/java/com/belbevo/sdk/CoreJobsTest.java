@@ -1,0 +1,222 @@
+package com.belbevo.sdk;
+
+import static com.belbevo.sdk.TestHost.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.belbevo.sdk.util.MResource;
+import com.drarotia.sdk.DYSDKManager;
+import com.drarotia.sdk.bean.RoleInfo;
+import com.drarotia.sdk.dialog.DownloadProgressDialog;
+import com.drarotia.sdk.dialog.UpdateDialog;
+import com.drarotia.sdk.listener.LoginResult;
+import com.drarotia.sdk.listener.OnExitListener;
+import com.drarotia.sdk.listener.OnLoginListener;
+import com.drarotia.sdk.listener.OnUserLogoutListener;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreJobsTest {
+	private final StringBuilder events = new StringBuilder();
+
+	private void clickIn(Dialog dialog, String id) {
+		dialog.findViewById(MResource.getIdByName(dialog.getContext(), "id", id)).performClick();
+		TestHost.idle();
+	}
+
+	@Test
+	public void initSetsSessionFetchesServiceInfoAndShowsTheNotice() {
+		Activity game = TestHost.startGame();
+		assertEquals("1001", YTAppService.appId);
+		assertEquals("2001", YTAppService.channel);
+		assertEquals(TestHost.CHANNEL, YTAppService.token);
+		assertEquals("860000000000001", YTAppService.userSession.imei);
+		assertNotNull(YTAppService.charBuffer);
+		assertEquals(2, YTAppService.payChannels.size());
+		waitUntil(() -> "400-000-0000".equals(YTAppService.servicePhone) && YTAppService.serviceNote != null);
+		assertEquals("800000000", YTAppService.serviceQq);
+
+		waitUntil(() -> YTSDKManager.mDialog != null);
+		TextView title = (TextView) YTSDKManager.mDialog.popupView.findViewById(MResource.getIdByName(game, "id", "tv_title_notice"));
+		assertEquals("游戏公告", title.getText().toString());
+		assertTrue(YTSDKManager.mDialog.popupWindow.isShowing());
+		assertEquals(0.7F, game.getWindow().getAttributes().alpha, 0.001);
+		YTSDKManager.mDialog.popupView.findViewById(MResource.getIdByName(game, "id", "ibtn_close")).performClick();
+		assertFalse(YTSDKManager.mDialog.popupWindow.isShowing());
+		assertEquals(1.0F, game.getWindow().getAttributes().alpha, 0.001);
+	}
+
+	@Test
+	public void newerVersionOffersUpdateAndConfirmStartsTheDownload() {
+		TestHost.prepare();
+		StubServer.setVersion(TestHost.CHANNEL_VERSION + 1, "http://api.example/download/game.apk", 0);
+		TestHost.launch();
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		clickIn(ShadowDialog.getLatestDialog(), "btn_confirm");
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof DownloadProgressDialog);
+		assertTrue(progress.isShowing());
+		assertTrue(((TextView) progress.findViewById(MResource.getIdByName(progress.getContext(), "id", "tv_progress")))
+				.getText().toString().endsWith("%"));
+		assertNull(YTSDKManager.mDialog);
+	}
+
+	@Test
+	public void serviceInfoFallsBackToDefaultsWhenTheServerFails() {
+		TestHost.prepare();
+		StubServer.setService(null, null, 3, "note", 2);
+		YTAppService.servicePhone = null;
+		TestHost.launch();
+		waitUntil(() -> YTAppService.servicePhone != null);
+		assertEquals("0000-00000000", YTAppService.servicePhone);
+		assertEquals("10000000", YTAppService.serviceQq);
+	}
+
+	@Test
+	public void thirdLoginReportsTheServersUser() {
+		Activity game = TestHost.startGame();
+		LoginResult result = TestHost.thirdLogin(game);
+		assertEquals("qq_10086", result.username);
+		assertTrue(result.logintime > 0);
+		assertFalse(result.sign.isEmpty());
+		assertEquals("qq_10086", DYSDKManager.username);
+	}
+
+	@Test
+	public void refusedThirdLoginReportsFailure() {
+		Activity game = TestHost.startGame();
+		DYSDKManager.getInstance(game).thirdLogin(game, "qq", "", new OnLoginListener() {
+			public void onLoginSuccess(LoginResult result) {
+				events.append("success");
+			}
+
+			public void onLoginFailure(int code, String msg) {
+				events.append("failure ").append(code);
+			}
+		});
+		waitUntil(() -> events.length() > 0);
+		assertEquals("failure 0", events.toString());
+	}
+
+	@Test
+	public void logoutEndsTheSessionAndTellsTheGame() {
+		Activity game = TestHost.startGame();
+		DYSDKManager sdk = DYSDKManager.getInstance(game);
+		sdk.setUserLogoutListener(new OnUserLogoutListener() {
+			public void onLogoutSuccess(int code, String msg) {
+				events.append(code).append(msg);
+			}
+
+			public void onLogoutFailure(int code, String msg) {
+				events.append("failure");
+			}
+		});
+		TestHost.thirdLogin(game);
+		sdk.logout();
+		waitUntil(() -> events.length() > 0);
+		assertEquals("1success", events.toString());
+		assertNull(YTAppService.gameInfo);
+		assertNull(DYSDKManager.username);
+	}
+
+	private OnExitListener exitListener() {
+		return new OnExitListener() {
+			public void onSuccess() {
+				events.append("exit;");
+			}
+
+			public void onFailure() {
+				events.append("stay;");
+			}
+		};
+	}
+
+	@Test
+	public void exitConfirmedFinishesTheGame() {
+		Activity game = TestHost.startGame();
+		DYSDKManager.getInstance(game).exit(game, exitListener());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		clickIn(dialog, "btn_exit_confirm");
+		assertTrue(events.toString().startsWith("exit;"));
+		assertTrue(game.isFinishing());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void exitCancelledKeepsTheGame() {
+		Activity game = TestHost.startGame();
+		DYSDKManager.getInstance(game).exit(game, exitListener());
+		clickIn(ShadowDialog.getLatestDialog(), "btn_cancel");
+		assertEquals("stay;", events.toString());
+		assertFalse(game.isFinishing());
+	}
+
+	@Test
+	public void roleDataReachesTheServerAndShowsInDebug() throws Exception {
+		TestHost.prepare();
+		StubServer.setVersion(-1, "", 1);
+		Activity game = TestHost.launch();
+		waitUntil(() -> YTAppService.isInitialized);
+		TestHost.thirdLogin(game);
+		RoleInfo role = new RoleInfo();
+		role.setServerID("s1");
+		role.setServerName("一区");
+		role.setRoleID("r1");
+		role.setRoleName("剑客");
+		role.setRoleLevel("12");
+		role.setVipLevel("3");
+		role.setCreateRole(true);
+		DYSDKManager.getInstance(game).updateGameRoleData(game, role);
+		waitUntil(() -> StubServer.role("r1") != null);
+		JSONObject stored = StubServer.role("r1");
+		assertEquals("剑客", stored.getString("c"));
+		assertEquals("12", stored.getString("e"));
+		assertEquals("一区", stored.getString("h"));
+		assertTrue(stored.getBoolean("j"));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void realNameQueryAnswersFromTheUsersRecord() {
+		Activity game = TestHost.startGame();
+		StubServer.User user = StubServer.addUser("player01", "secret1");
+		user.realName = "张三";
+		user.idCard = "110101199001011234";
+		final JSONObject[] data = new JSONObject[1];
+		DYSDKManager.getInstance(game).queryRealNameVerify("player01", (code, msg, json) -> {
+			events.append(code);
+			data[0] = json;
+		});
+		waitUntil(() -> events.length() > 0);
+		assertEquals("1", events.toString());
+		assertEquals("张三", data[0].optString("realname"));
+	}
+
+	@Test
+	public void onDestroyReleasesTheNotice() {
+		Activity game = TestHost.startGame();
+		waitUntil(() -> YTSDKManager.mDialog != null);
+		final android.widget.PopupWindow notice = YTSDKManager.mDialog.popupWindow;
+		DYSDKManager.getInstance(game).onDestroy();
+		assertNull(YTSDKManager.mDialog);
+		assertFalse(notice.isShowing());
+		assertEquals(1.0F, game.getWindow().getAttributes().alpha, 0.001);
+	}
+}
