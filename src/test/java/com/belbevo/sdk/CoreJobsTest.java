@@ -51,7 +51,7 @@ public class CoreJobsTest {
 		waitUntil(() -> "400-000-0000".equals(YTAppService.servicePhone) && YTAppService.serviceNote != null);
 		assertEquals("800000000", YTAppService.serviceQq);
 
-		waitUntil(() -> YTSDKManager.mDialog != null);
+		waitUntil(() -> YTSDKManager.mDialog != null && YTSDKManager.mDialog.window == game.getWindow());
 		TextView title = (TextView) YTSDKManager.mDialog.popupView.findViewById(MResource.getIdByName(game, "id", "tv_title_notice"));
 		assertEquals("游戏公告", title.getText().toString());
 		assertTrue(YTSDKManager.mDialog.popupWindow.isShowing());
@@ -212,7 +212,7 @@ public class CoreJobsTest {
 	@Test
 	public void onDestroyReleasesTheNotice() {
 		Activity game = TestHost.startGame();
-		waitUntil(() -> YTSDKManager.mDialog != null);
+		waitUntil(() -> YTSDKManager.mDialog != null && YTSDKManager.mDialog.window == game.getWindow());
 		final android.widget.PopupWindow notice = YTSDKManager.mDialog.popupWindow;
 		DYSDKManager.getInstance(game).onDestroy();
 		assertNull(YTSDKManager.mDialog);
