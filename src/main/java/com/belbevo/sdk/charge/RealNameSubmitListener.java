@@ -18,7 +18,7 @@ final class RealNameSubmitListener implements RealNameListener {
 	@Override
 	public final void onSubmit(String name, String idNumber) {
 		Logger.info("提交实名认证");
-		RealNameTask task = new RealNameTask(this, callback, name, idNumber);
+		RealNameTask task = new RealNameTask(RegisterView.activity, RegisterView.loginListener, callback, name, idNumber);
 		task.execute();
 	}
 
