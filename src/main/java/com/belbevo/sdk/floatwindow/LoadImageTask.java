@@ -22,7 +22,7 @@ final class LoadImageTask extends AsyncTask {
 
     private Bitmap loadBitmap() {
         ServerApi serverApi = ServerApi.getInstance(holder.activity);  // 加载网站图片
-        InputStream inputStream = serverApi.getRequest(holder.activity.adImageUrl);
+        InputStream inputStream = serverApi.getRequest(holder.activity.pictureUrl);
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
         if (inputStream != null) {
         	try {
