@@ -18,7 +18,7 @@ final class ConfigFetchTask extends AsyncTask {
 	protected final Object doInBackground(Object aobj[]) {
 		ServerApi srvapi = ServerApi.getInstance(activity);
 		return srvapi.queryGift(YTAppService.appId,
-				YTAppService.channel, YTAppService.gameInfo.gameId);
+				YTAppService.channel, YTAppService.gameInfo.deviceId);
 
 	}
 
