@@ -153,7 +153,7 @@ public class CoreJobsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		clickIn(dialog, "btn_exit_confirm");
-		assertTrue(events.toString().startsWith("exit;"));
+		assertEquals("exit;", events.toString());
 		assertTrue(game.isFinishing());
 		assertFalse(dialog.isShowing());
 	}

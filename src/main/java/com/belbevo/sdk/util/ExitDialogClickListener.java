@@ -16,6 +16,8 @@ public class ExitDialogClickListener implements View.OnClickListener {
             LoadingDialog.dismissAllDialogs();
         }
         if (null != LoadingDialog.fifthButton && view.getId() == LoadingDialog.fifthButton.getId()){
+            // dismissAllDialogs also cancels, which would report onCancel after onConfirm
+            LoadingDialog.primaryDialog.setOnCancelListener(null);
             LoadingDialog.dismissAllDialogs();
             listener.onConfirm();
             LoadingDialog.activity.finish();
