@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.alipay.sdk.app.PayTask;
 import com.belbevo.sdk.YTAppService;
 import com.belbevo.sdk.domain.PaymentCallbackInfo;
 import com.belbevo.sdk.domain.PaymentErrorMsg;
@@ -15,8 +14,7 @@ import com.belbevo.sdk.util.ActivityRegistry;
 import com.belbevo.sdk.util.LoadingDialog;
 import com.belbevo.sdk.util.ServerApi;
 
-import java.util.HashMap;
-import java.util.Map;
+import alipay.AlipayClient;
 
 /**
  * Alipay payment: orders at the server, hands the order string to Alipay, reports the result to
@@ -49,35 +47,36 @@ public class AlipayActivity extends Activity {
 		callbackUrl = intent.getStringExtra("fcallbackurl");
 		attach = intent.getStringExtra("attach");
 		LoadingDialog.showLoading(this, "正在充值中，请稍等");
-		new AsyncTask<Object, Object, Map>() {
-			protected Map doInBackground(Object... params) {
+		new AsyncTask<Object, Object, String>() {
+			/** null when paid, else the reason shown to the player */
+			protected String doInBackground(Object... params) {
 				ServerApi.getInstance(getApplicationContext());
 				ResultCode order = ServerApi.payAlipay(YTAppService.channel, money, productName, productDesc, "", "",
 						"", roleName, roleLevel, attach, "", serverId, roleId, "", callbackUrl, "");
-				if (order != null && order.code == 1) {
-					return new PayTask(AlipayActivity.this).payV2(order.data, true);
+				if (order == null) {
+					return "网络超时,请重试！";
 				}
-				Map result = new HashMap();
-				result.put("memo", order == null ? "网络超时,请重试！" : order.msg);
-				return result;
+				if (order.code != 1) {
+					return order.msg;
+				}
+				return new AlipayClient(AlipayActivity.this).pay(order.data) ? null : "未支付";
 			}
 
-			protected void onPostExecute(Map result) {
+			protected void onPostExecute(String failure) {
 				LoadingDialog.dismissLoading();
 				finish();
 				ActivityRegistry.getInstance().finishActivity("ChargeActivity");
-				// 9000 is Alipay's "paid"; every other answer is reported as a failure with its memo.
-				if ("9000".equals(result.get("resultStatus"))) {
+				if (failure == null) {
 					Toast.makeText(AlipayActivity.this, "支付成功", Toast.LENGTH_LONG).show();
 					PaymentCallbackInfo info = new PaymentCallbackInfo();
 					info.money = omoney;
 					info.msg = attach;
 					ChargeActivity.paymentListener.paymentSuccess(info);
 				} else {
-					Toast.makeText(AlipayActivity.this, (String) result.get("memo"), Toast.LENGTH_LONG).show();
+					Toast.makeText(AlipayActivity.this, failure, Toast.LENGTH_LONG).show();
 					PaymentErrorMsg errorMsg = new PaymentErrorMsg();
 					errorMsg.money = omoney;
-					errorMsg.msg = (String) result.get("memo");
+					errorMsg.msg = failure;
 					errorMsg.code = -1;
 					ChargeActivity.paymentListener.paymentError(errorMsg);
 				}

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
+import alipay.AlipayClient;
 import com.belbevo.sdk.TestHost;
 import com.belbevo.sdk.YTAppService;
 import com.belbevo.sdk.domain.AccountInfo;
@@ -53,7 +53,7 @@ public class PayFlowTest {
 	@After
 	public void billNothing() {
 		PayPlugin.answerPaidForTest(false);
-		PayTask.answerPaidForTest(false);
+		AlipayClient.answerPaidForTest(false);
 	}
 
 	/** The game's DYSDKManager.pay of money yuan; its listener writes to events. */
@@ -151,12 +151,12 @@ public class PayFlowTest {
 		click(page(charge), "btn_goto_pay");
 		Activity alipay = TestHost.nextStartedActivity(charge);
 		waitForResult();
-		assertEquals("-1 用户中途取消 10.0", events.toString());
+		assertEquals("-1 未支付 10.0", events.toString());
 		assertTrue(alipay.isFinishing());
 		assertTrue(charge.isFinishing());
 
 		events.setLength(0);
-		PayTask.answerPaidForTest(true);
+		AlipayClient.answerPaidForTest(true);
 		charge = pay("10");
 		chooseAlipay(charge);
 		click(page(charge), "btn_goto_pay");
