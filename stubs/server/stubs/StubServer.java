@@ -184,6 +184,7 @@ public final class StubServer {
 		discount = rate;
 	}
 
+	/** A null phone means the service info is unavailable: getKefu.php answers an error without data. */
 	public static synchronized void setService(String phone, String qq, int level, String note, int mode) {
 		servicePhone = phone;
 		serviceQq = qq;
@@ -264,6 +265,9 @@ public final class StubServer {
 			return new JSONObject().put("a", 1).put("url", "http://api.example/float/push.html")
 					.put("img_url", "http://api.example/ad/banner.png");
 		case "/getKefu.php":
+			if (servicePhone == null) {
+				return refused("a", "b", "暂无客服信息");
+			}
 			return new JSONObject().put("data", new JSONObject().put("a", servicePhone).put("b", serviceQq)
 					.put("c", serviceLevel).put("d", serviceNote).put("e", serviceMode));
 		case "/logout.php": {
@@ -302,10 +306,10 @@ public final class StubServer {
 			}
 			Order order = addOrder(user(sessions.get(imei)), req.optDouble("b"), "alipay", "created");
 			return new JSONObject().put("a", 1).put("b", "")
-					.put("c", "out_trade_no=\"" + order.id + "\"&total_fee=\"" + order.amount + "\"");
+					.put("c", "order_id=" + order.id + "&amount=" + order.amount);
 		}
 		case "/ttbpay/getTTB.php": {
-			User user = payer(req.optString("b"), imei);
+			User user = user(req.optString("b"));
 			if (user == null) {
 				return new JSONObject().put("a", -2);
 			}

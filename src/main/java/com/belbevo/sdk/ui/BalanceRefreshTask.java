@@ -19,12 +19,12 @@ final class BalanceRefreshTask extends AsyncTask<Object, Object, ResultCode> {
 	}
 
 	private ResultCode requestBalance() {
-		// Request body: "a" is the app id and "b" is the game id. A JSON error drops the field,
+		// Request body: "a" is the app id and "b" is the user name. A JSON error drops the field,
 		// but the request is still sent.
 		JSONObject j = new JSONObject();
 		try {
 			j.put("a", YTAppService.appId);
-			j.put("b", YTAppService.gameInfo.gameId);
+			j.put("b", YTAppService.gameInfo.deviceId);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
