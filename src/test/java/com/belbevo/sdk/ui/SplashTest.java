@@ -16,12 +16,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-	/** A game's splash screen, shown for 500 ms. */
+	/** A game's splash screen, shown for 1.5 s. */
 	public static class GameSplash extends DrarotiaSplashActivity {
 		volatile boolean finished;
 
 		{
-			mSplashTime = 500;
+			mSplashTime = 1500;
 		}
 
 		@Override
@@ -37,7 +37,7 @@ public class SplashTest {
 		ActivityController<GameSplash> controller = Robolectric.buildActivity(GameSplash.class).setup();
 		GameSplash splash = controller.get();
 		controller.pause();
-		Thread.sleep(1000);
+		Thread.sleep(2000);
 		assertFalse(splash.finished);
 		assertFalse(splash.isFinishing());
 		controller.resume();
