@@ -80,10 +80,8 @@ public class CoreJobsTest {
 	public void serviceInfoFallsBackToDefaultsWhenTheServerFails() {
 		TestHost.prepare();
 		StubServer.setService(null, null, 3, "note", 2);
-		YTAppService.servicePhone = null;
 		YTAppService.serviceLevel = 7;
 		TestHost.launch();
-		waitUntil(() -> YTAppService.servicePhone != null);
 		assertEquals("0000-00000000", YTAppService.servicePhone);
 		assertEquals("10000000", YTAppService.serviceQq);
 		assertEquals(7, YTAppService.serviceLevel);

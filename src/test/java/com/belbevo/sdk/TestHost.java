@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -71,7 +73,17 @@ public final class TestHost {
 		DYSDKManager.getInstance(game).init(game);
 		Intent service = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(YTAppService.class, service).create().startCommand(0, 1);
+		// init's service-info thread and version check (then notice or update) finish within the test
+		waitUntil(() -> YTAppService.servicePhone != null);
+		settle();
 		return game;
+	}
+
+	/** Waits until no AsyncTask runs and the main looper has nothing left to do. */
+	public static void settle() {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+				&& shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** Logs in through DYSDKManager.thirdLogin, as a game with its own account system does. */
@@ -168,6 +180,7 @@ public final class TestHost {
 		YTAppService.isInitialized = false;
 		YTAppService.isRunning = false;
 		YTAppService.balance = 0;
+		YTAppService.servicePhone = null;
 		RegisterView.registered = false;
 		set(UserLoginDao.class, "instance", null);
 	}
