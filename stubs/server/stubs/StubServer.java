@@ -59,6 +59,8 @@ public final class StubServer {
 		public String type;
 		public String status;
 		public long time;
+		public String role;
+		public String server;
 	}
 
 	private static final Random random = new Random();
@@ -295,7 +297,12 @@ public final class StubServer {
 			if (req.optDouble("b") <= 0) {
 				return new JSONObject().put("code", -1).put("msg", "充值金额必须大于0");
 			}
-			Order order = addOrder(user(sessions.get(imei)), req.optDouble("b"), "wxpay", "created");
+			// WxPrepayTask's argument order puts the account in h, the role id in d and the server id in e
+			User user = user(req.optString("h"));
+			if (user == null) {
+				return new JSONObject().put("code", -1).put("msg", "用户不存在");
+			}
+			Order order = addOrder(user, req.optDouble("b"), "wxpay", "created", req.optString("d"), req.optString("e"));
 			String xml = "<xml><status>0</status><token_id>tk" + order.id + "</token_id></xml>";
 			return new JSONObject().put("code", 1).put("orderid", order.id)
 					.put("data", new JSONObject().put("content", xml).toString());
@@ -304,7 +311,8 @@ public final class StubServer {
 			if (req.optDouble("b") <= 0) {
 				return refused("a", "b", "充值金额必须大于0");
 			}
-			Order order = addOrder(user(sessions.get(imei)), req.optDouble("b"), "alipay", "created");
+			Order order = addOrder(user(sessions.get(imei)), req.optDouble("b"), "alipay", "created", req.optString("l"),
+					req.optString("k"));
 			return new JSONObject().put("a", 1).put("b", "")
 					.put("c", "order_id=" + order.id + "&amount=" + order.amount);
 		}
@@ -316,13 +324,17 @@ public final class StubServer {
 			return new JSONObject().put("a", 1).put("b", String.valueOf(user.balance)).put("c", "");
 		}
 		case "/ttbpay/ttbnew.php": {
-			User user = payer(req.optString("c"), imei);
+			// PtbPayTask's argument order puts the account in c, the role id in g and the server id in h
+			User user = user(req.optString("c"));
 			double amount = req.optDouble("b");
-			if (user == null || user.balance < amount) {
+			if (user == null) {
+				return refused("a", "c", "用户不存在");
+			}
+			if (user.balance < amount) {
 				return refused("a", "c", "余额不足");
 			}
 			user.balance -= amount;
-			Order order = addOrder(user, amount, "ttb", "paid");
+			Order order = addOrder(user, amount, "ttb", "paid", req.optString("g"), req.optString("h"));
 			return new JSONObject().put("a", 1).put("b", order.id).put("c", "");
 		}
 		case "/payRecords_page.php":
@@ -398,13 +410,7 @@ public final class StubServer {
 				.put("data", new JSONObject().put("realname", user.realName).put("idcard", user.idCard));
 	}
 
-	/** The named user when known, else the device's session user. */
-	private static User payer(String name, String imei) {
-		User user = user(name);
-		return user != null ? user : user(sessions.get(imei));
-	}
-
-	private static Order addOrder(User user, double amount, String type, String status) {
+	private static Order addOrder(User user, double amount, String type, String status, String role, String server) {
 		Order order = new Order();
 		order.id = "DY" + (++orderSeq);
 		order.user = user == null ? null : user.name;
@@ -412,6 +418,8 @@ public final class StubServer {
 		order.type = type;
 		order.status = status;
 		order.time = System.currentTimeMillis();
+		order.role = role;
+		order.server = server;
 		orders.put(order.id, order);
 		return order;
 	}

@@ -79,7 +79,7 @@ public class DemoGame {
 		tap(login, "btn_game_in");
 		waitForCallback(2);
 
-		sdk.pay(game, "r1", "剑客", "12", "p1", "6", "order-1", "", "60元宝", "60元宝", new OnPaymentListener() {
+		sdk.pay(game, "r1", "剑客", "12", "6", "s1", "order-1", "", "60元宝", "60元宝", new OnPaymentListener() {
 			public void onPaySuccess(PaymentResult result) {
 				print("onPaySuccess " + result.money + " " + result.msg);
 			}

@@ -98,17 +98,20 @@ public class YTAppService extends Service {
 		if ("login_success".equals(loginFlag)) {
 			MainHandler.getInstance().post(new BalanceFetcher(this));
 		}
-        // The channel list is built once per process: index 0 is wxpay and index 1 is alipay, in
-        // that order.
+        // The channel list is built once per process: index 0 is wxpay, index 1 is alipay and
+        // index 2 is platform coins, in that order.
         if (payChannels == null) {
 			payChannels = new ArrayList<ResultInfo>();
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < 3; i++) {
 				ResultInfo model = null;
 				if (i == 0) {
 					model = new ResultInfo(0, "微信支付", "微信支付", "wxpay");
 				}
 				if (i == 1) {
 					model = new ResultInfo(1, "支付宝支付", "支付宝支付", "alipay");
+				}
+				if (i == 2) {
+					model = new ResultInfo(2, "平台币支付", "平台币支付", "ttb");
 				}
 				payChannels.add(model);
 			}

@@ -184,8 +184,8 @@ public class DYSDKManager implements SdkChannel {
 				new PayOrderTask(this, roleId, roleName, roleLevel, serverId, amount, production, ctx,
 						notifyUrl, productNameAlternate, callback).execute();
 			} else {
-				channel_sdk.pay(ctx, roleId, roleName, roleLevel, amount, serverId, "",  notifyUrl,  productNameAlternate,
-						production, callback);
+				channel_sdk.pay(ctx, serverId, "", production, productNameAlternate, amount, "", roleId, roleName,
+						notifyUrl, callback);
 			}
 		}
 	}

@@ -47,7 +47,7 @@ public class CoreJobsTest {
 		assertEquals(TestHost.CHANNEL, YTAppService.token);
 		assertEquals("860000000000001", YTAppService.userSession.imei);
 		assertNotNull(YTAppService.charBuffer);
-		assertEquals(2, YTAppService.payChannels.size());
+		assertEquals(3, YTAppService.payChannels.size());
 		waitUntil(() -> "400-000-0000".equals(YTAppService.servicePhone) && YTAppService.serviceNote != null);
 		assertEquals("800000000", YTAppService.serviceQq);
 

@@ -7,5 +7,4 @@ public final class ConfigInfo {
 	public String value;
 	public String imei;
 	public String deviceInfo;
-	public String username;
 }

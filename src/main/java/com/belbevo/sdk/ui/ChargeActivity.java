@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.drarotia.sdk.dialog.RealNameDialog;
+import com.belbevo.sdk.YTAppService;
 import com.belbevo.sdk.charge.ChargeView;
 import com.belbevo.sdk.charge.NoticePopup;
 import com.belbevo.sdk.domain.OnPaymentListener;
@@ -76,6 +77,7 @@ public class ChargeActivity extends BaseActivity {
 		this.getWindow().setAttributes(p);
 
 		context = this;
+		YTAppService.sdkKey = null; // a new pay has no order yet
 		Intent intent = getIntent();
 		roleId = intent.getStringExtra("roleid");
 		roleName = intent.getStringExtra("rolename");
@@ -156,8 +158,9 @@ public class ChargeActivity extends BaseActivity {
 			return;
 		}
 		lastClickTime = System.currentTimeMillis();
-		if (payChannel.equals("alipay")) {
-			Intent intent = new Intent(this, AlipayActivity.class);
+		boolean coins = payChannel.equals(PayType.DYPTB.code);
+		if (payChannel.equals("alipay") || coins) {
+			Intent intent = new Intent(this, coins ? PtbActivity.class : AlipayActivity.class);
 			intent.putExtra("roleid", roleId);
 			intent.putExtra("rolename", roleName);
 			intent.putExtra("rolelevel", roleLevel);
@@ -169,6 +172,9 @@ public class ChargeActivity extends BaseActivity {
 			intent.putExtra("fcallbackurl", "");
 			intent.putExtra("attach", attach);
 			intent.putExtra("useDycoin", chargeLayout.dyCoin);
+			if (coins) {
+				intent.putExtra("money", money);
+			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			return;

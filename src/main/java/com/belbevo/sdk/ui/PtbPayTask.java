@@ -30,7 +30,7 @@ final class PtbPayTask extends AsyncTask<Object, Object, ResultCode> {
         // running.
         this.activity.loading = true;
         ServerApi.getInstance(activity.context);
-        ResultCode result = ServerApi.payTtb("ptb", activity.amount, YTAppService.userSession.username,
+        ResultCode result = ServerApi.payTtb("ptb", activity.amount, YTAppService.gameInfo.deviceId,
                 YTAppService.appId, YTAppService.token, YTAppService.gameInfo.gameId, activity.roleId,
                 activity.roleName, activity.roleLevel, activity.serverId, YTAppService.channel,
                 activity.productName, activity.productDesc, activity.attach, activity.extra);

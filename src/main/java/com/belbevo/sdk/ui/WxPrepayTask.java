@@ -63,7 +63,7 @@ final class WxPrepayTask extends AsyncTask<Object, Object, Map> {
 	private Map requestPrepay() {
 		ServerApi.getInstance(activity.getApplicationContext());
 
-		LoginAccount bean = ServerApi.createWxOrder("wxpay", amount, YTAppService.userSession.username,
+		LoginAccount bean = ServerApi.createWxOrder("wxpay", amount, YTAppService.gameInfo.deviceId,
 				YTAppService.appId, YTAppService.token, YTAppService.gameInfo.gameId, orderInfo,
 				activity.roleName, activity.roleLevel, activity.serverId, YTAppService.channel,
 				activity.productName, activity.attach, activity.chargeLayout.dyCoin);

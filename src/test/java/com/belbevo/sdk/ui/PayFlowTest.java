@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,7 +57,7 @@ public class PayFlowTest {
 
 	/** The game's DYSDKManager.pay of money yuan; its listener writes to events. */
 	private ChargeActivity pay(String money) {
-		DYSDKManager.getInstance(game).pay(game, "r1", "剑客", "12", "p1", money, "", "", "", "", new OnPaymentListener() {
+		DYSDKManager.getInstance(game).pay(game, "r1", "剑客", "12", money, "s1", "o1", "", "60元宝", "p1", new OnPaymentListener() {
 			public void onPaySuccess(PaymentResult result) {
 				events.append("paid ").append(result.money);
 			}
@@ -93,10 +92,14 @@ public class PayFlowTest {
 		return view(grid.getChildAt(row), "img_check_pay").getVisibility() == View.VISIBLE;
 	}
 
-	private void chooseAlipay(ChargeActivity charge) {
+	private void choose(ChargeActivity charge, int row) {
 		GridView grid = (GridView) view(page(charge), "gv_pay_sort");
-		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		grid.performItemClick(grid.getChildAt(row), row, row);
 		TestHost.idle();
+	}
+
+	private void chooseAlipay(ChargeActivity charge) {
+		choose(charge, 1);
 	}
 
 	private void waitForResult() {
@@ -112,6 +115,7 @@ public class PayFlowTest {
 		GridView grid = (GridView) view(page(charge), "gv_pay_sort");
 		assertEquals("微信支付", text(grid.getChildAt(0), "tv_pay_type"));
 		assertEquals("支付宝支付", text(grid.getChildAt(1), "tv_pay_type"));
+		assertEquals("平台币支付", text(grid.getChildAt(2), "tv_pay_type"));
 		assertTrue(checked(grid, 0));
 		assertFalse(checked(grid, 1));
 		assertEquals("实际支付:9.0元", text(page(charge), "tv_discounted_price_chargeview"));
@@ -121,20 +125,33 @@ public class PayFlowTest {
 	}
 
 	@Test
-	public void wechatUnpaidFailsAndCancelsTheOrderPaidSucceeds() {
+	public void wechatUnpaidFailsAndCancelsItsOrderPaidSucceedsAndALaterFailureLeavesItAlone() {
 		ChargeActivity charge = pay("10");
 		click(page(charge), "btn_goto_pay");
 		waitForResult();
 		assertEquals("-1 未支付 10.0", events.toString());
 		assertEquals("未支付", ShadowToast.getTextOfLatestToast());
 		assertTrue(charge.isFinishing());
-		waitUntil(() -> "cancelled".equals(StubServer.order(YTAppService.sdkKey).status));
+		StubServer.Order order = StubServer.order(YTAppService.sdkKey);
+		assertEquals("qq_10086 r1 s1", order.user + " " + order.role + " " + order.server);
+		waitUntil(() -> "cancelled".equals(order.status));
 
 		events.setLength(0);
 		PayPlugin.answerPaidForTest(true);
 		click(page(pay("10")), "btn_goto_pay");
 		waitForResult();
 		assertEquals("paid 10.0", events.toString());
+
+		StubServer.Order paid = StubServer.order(YTAppService.sdkKey);
+		events.setLength(0);
+		charge = pay("10");
+		chooseAlipay(charge);
+		click(page(charge), "btn_goto_pay");
+		TestHost.nextStartedActivity(charge);
+		waitForResult();
+		assertEquals("-1 未支付 10.0", events.toString());
+		TestHost.idle();
+		assertEquals("created", paid.status);
 	}
 
 	@Test
@@ -188,7 +205,7 @@ public class PayFlowTest {
 	@Test
 	public void menuPagesRecordsAndDescriptionThenBackReturns() {
 		for (int i = 1; i <= 6; i++) {
-			ServerApi.createWxOrder("wxpay", i, null, "1001", "", "", "", "", "", "", "", "", "", 0);
+			ServerApi.createWxOrder("wxpay", i, "qq_10086", "1001", "", "", "", "", "", "", "", "", "", 0);
 		}
 		ChargeActivity charge = pay("10");
 		View payPage = charge.chargeLayout.getRootView();
@@ -245,7 +262,9 @@ public class PayFlowTest {
 	}
 
 	private PtbActivity startPtb(ChargeActivity charge) {
-		PtbActivity ptb = Robolectric.buildActivity(PtbActivity.class, charge.getIntent()).setup().get();
+		choose(charge, 2);
+		click(page(charge), "btn_goto_pay");
+		PtbActivity ptb = (PtbActivity) TestHost.nextStartedActivity(charge);
 		waitUntil(() -> ptb.lastRefreshTime > 0);
 		return ptb;
 	}
