@@ -4,7 +4,8 @@ import com.drarotia.sdk.dialog.CancelListener;
 import com.belbevo.sdk.domain.LogincallBack;
 
 /**
- * Closing the real-name dialog after login still completes the login and finishes the activity.
+ * Closing the real-name dialog after login still completes the login (to the switch listener in
+ * switch mode) and finishes the activity.
  */
 final class DialogCancelListener implements CancelListener {
 
@@ -15,8 +16,7 @@ final class DialogCancelListener implements CancelListener {
 
 	@Override
 	public final void onCancel() {
-		LoginManager.loginListener.loginSuccess(loginInfo);
-		LoginManager.activity.finish();
+		LoginManager.notifyLoginSuccess(loginTask.host, loginInfo);
 	}
 
 	final LoginTask loginTask;

@@ -94,9 +94,10 @@ final class RegisterTask extends AsyncTask{
 				loginInfo.memkey = resultCode.ptbkey;
 				
 				// Switch-account flow reports only to the switch callback, skips the real-name
-				// check and leaves the activity open.
+				// check and closes the page.
 				if(registerView.switchAccount) {
 					RegisterView.accountSwitchCallback.loginSuccess(loginInfo);
+					RegisterView.activity.finish();
 					return;
 				}
 				

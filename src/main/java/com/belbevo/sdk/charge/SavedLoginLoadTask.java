@@ -50,6 +50,7 @@ final class SavedLoginLoadTask extends AsyncTask {
         obj = (SdkParams) obj;
         if (obj != null && !TextUtils.isEmpty(((SdkParams) (obj)).deviceId) && !TextUtils.isEmpty(((SdkParams) (obj)).userId)) {
             if (RegisterView.registered) {
+                RegisterView.registered = false; // only the page right after a registration shows it
                 host.usernameInput.setText(RegisterView.uid);
                 host.passwordInput.setText(RegisterView.token);
                 host.usernameLabel.setText(RegisterView.uid);

@@ -1,10 +1,12 @@
 package com.drarotia.sdk.dy;
 
+import com.drarotia.sdk.DYSDKManager;
 import com.drarotia.sdk.listener.OnUserLogoutListener;
 import com.belbevo.sdk.domain.OnUserOutListener;
 
 /**
- * Passes logout success and failure codes and messages to the game's listener unchanged.
+ * Passes logout success and failure codes and messages to the game's listener unchanged. A success
+ * first ends DYSDKManager's session, as DYSDKManager.logout() does, so the next login is no switch.
  */
 final class LogoutAdapter implements OnUserOutListener {
 	private final OnUserLogoutListener listener;
@@ -17,6 +19,8 @@ final class LogoutAdapter implements OnUserOutListener {
 
 	@Override
 	public final void useroutSuccess(int code, String msg) {
+		DYSDKManager.isLogout = true;
+		DYSDKManager.username = null;
 		listener.onLogoutSuccess(code, msg);
 	}
 

@@ -128,6 +128,12 @@ public class LoginFlowTest {
 		game.getSharedPreferences("config", 0).edit().putBoolean("isquick_login_config", false).commit();
 		UserLoginDao.getInstance(game).insert("player04", "secret04");
 		UserLoginDao.getInstance(game).insert("player05", "secret05");
+		// the page right after a registration shows the registered account, later pages the newest saved one
+		RegisterView.registered = true;
+		RegisterView.uid = "player04";
+		open();
+		TestHost.waitUntil(() -> text("et_username").equals("player04"));
+		page.finish();
 		open();
 		TestHost.waitUntil(() -> text("et_username").equals("player05"));
 		assertEquals(View.VISIBLE, view("ll_login_form").getVisibility());
@@ -274,6 +280,43 @@ public class LoginFlowTest {
 		login("player10", "secret10");
 		waitForResult();
 		assertEquals("player10", result.username);
+	}
+
+	@Test
+	public void registrationOnTheSwitchPageReportsTheSwitchAndClosesThePage() {
+		openSwitch(switchListener);
+		view("tv_register").performClick();
+		view("btn_sendcode_register").performClick();
+		TestHost.waitUntil(() -> text("et_code").startsWith("dy"));
+		type("et_pwd", "secret11");
+		view("btn_game_in").performClick();
+		waitForResult();
+		assertEquals(text("et_code"), result.username);
+		assertTrue(page.isFinishing());
+		assertTrue(events.isEmpty());
+	}
+
+	@Test
+	public void realNameAfterASwitchLoginReportsToTheSwitchListener() {
+		StubServer.addUser("player12", "secret12").realNameWindow = 1;
+		openSwitch(switchListener);
+		login("player12", "secret12");
+		TestHost.waitUntil(() -> LoginActivity.cerDialog != null && LoginActivity.cerDialog.isShowing());
+		dialogView("btn_close").performClick();
+		assertEquals("player12", result.username);
+
+		result = null;
+		StubServer.user("player12").realNameWindow = 2;
+		openSwitch(switchListener);
+		login("player12", "secret12");
+		TestHost.waitUntil(() -> LoginActivity.cerDialog.isShowing());
+		dialogView("btn_confirm").performClick();
+		((EditText) dialogView("et_real_name")).setText("李四");
+		((EditText) dialogView("et_id_no")).setText("110101199001011234");
+		dialogView("btn_confirm").performClick();
+		waitForResult();
+		assertEquals("player12", result.username);
+		assertTrue(page.isFinishing());
 	}
 
 	@Test

@@ -71,7 +71,15 @@ public class FloatMenuTest {
 				events.add("fail " + code + " " + msg);
 			}
 		});
-		sdk.login(game, true, new OnLoginListener() {
+		loginThroughPage("float01", "secret01");
+		waitUntil(() -> FloatWindow.floatView != null);
+		assertEquals("[in float01]", events.toString());
+		events.clear();
+		fw = ReflectionHelpers.getStaticField(FloatWindow.class, "sInstance");
+	}
+
+	private void loginThroughPage(String name, String password) {
+		DYSDKManager.getInstance(game).login(game, true, new OnLoginListener() {
 			public void onLoginSuccess(LoginResult result) {
 				events.add("in " + result.username);
 			}
@@ -81,13 +89,9 @@ public class FloatMenuTest {
 			}
 		});
 		Activity page = TestHost.nextStartedActivity(game);
-		((EditText) view(page, "et_username")).setText("float01");
-		((EditText) view(page, "et_pwd")).setText("secret01");
+		((EditText) view(page, "et_username")).setText(name);
+		((EditText) view(page, "et_pwd")).setText(password);
 		view(page, "btn_login").performClick();
-		waitUntil(() -> FloatWindow.floatView != null);
-		assertEquals("[in float01]", events.toString());
-		events.clear();
-		fw = ReflectionHelpers.getStaticField(FloatWindow.class, "sInstance");
 	}
 
 	private static View view(Activity activity, String id) {
@@ -260,6 +264,21 @@ public class FloatMenuTest {
 		assertEquals("[out 1 用户退出登录成功]", events.toString());
 		assertNull(FloatWindow.floatView);
 		assertNull(YTAppService.gameInfo);
+	}
+
+	@Test
+	public void afterTheFloatsLogoutTheNextLoginIsReportedAsALogin() {
+		logIn(false);
+		logoutDialog(4);
+		waitUntil(() -> !events.isEmpty());
+		assertNull(DYSDKManager.username);
+		events.clear();
+		StubServer.addUser("float02", "secret02");
+		game.getSharedPreferences("config", 0).edit().putBoolean("isquick_login_config", false).commit();
+		loginThroughPage("float02", "secret02");
+		waitUntil(() -> !events.isEmpty());
+		assertEquals("[in float02]", events.toString());
+		assertEquals("float02", DYSDKManager.username);
 	}
 
 	@Test
