@@ -84,6 +84,7 @@ public final class StubServer {
 	private static int serviceLevel;
 	private static String serviceNote;
 	private static int serviceMode;
+	private static int newAccountRealNameWindow;
 
 	static {
 		reset();
@@ -142,12 +143,14 @@ public final class StubServer {
 		setNotice("游戏公告", 1700000000L, "<p>欢迎来到游戏！</p>");
 		setDiscount(0);
 		setService("400-000-0000", "800000000", 1, "客服时间 9:00-18:00", 0);
+		setNewAccountRealNameWindow(0);
 	}
 
 	public static synchronized User addUser(String name, String password) {
 		User user = new User();
 		user.name = name;
 		user.password = password;
+		user.realNameWindow = newAccountRealNameWindow;
 		users.put(name.toLowerCase(), user);
 		return user;
 	}
@@ -184,6 +187,11 @@ public final class StubServer {
 	/** A rate of 0 means no discount. */
 	public static synchronized void setDiscount(double rate) {
 		discount = rate;
+	}
+
+	/** The real-name flag (show_realname_window) that every account created from now on gets; 0 asks for none. */
+	public static synchronized void setNewAccountRealNameWindow(int flag) {
+		newAccountRealNameWindow = flag;
 	}
 
 	/** A null phone means the service info is unavailable: getKefu.php answers an error without data. */
@@ -460,6 +468,7 @@ public final class StubServer {
 
 	private static void servePage(HttpExchange exchange, String path) throws IOException {
 		String title;
+		String line = "";
 		switch (path) {
 		case "/ad/banner.png": {
 			byte[] png = png(8, 4);
@@ -483,11 +492,19 @@ public final class StubServer {
 		case "/forum.php":
 			title = "论坛";
 			break;
+		case "/xieyi.html":
+			title = "用户协议";
+			line = "注册或登录游戏账号，即表示您同意本协议。";
+			break;
+		case "/pay_des.html":
+			title = "充值说明";
+			line = "充值金额以人民币计，到账后可在充值记录中查看。";
+			break;
 		default:
 			exchange.sendResponseHeaders(404, -1);
 			return;
 		}
-		byte[] html = ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+		byte[] html = ("<html><body><h1>" + title + "</h1><p>" + line + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
 		exchange.sendResponseHeaders(200, html.length);
 		exchange.getResponseBody().write(html);

@@ -174,17 +174,36 @@ public class LoginFlowTest {
 		assertTrue(page.isFinishing());
 	}
 
-	@Test
-	public void accountRegistrationUsesTheGeneratedName() {
-		open();
+	/** Registers an account under the name the page generates; returns that name. */
+	private String registerAccount(String password) {
 		view("tv_register").performClick();
 		view("btn_sendcode_register").performClick();
 		TestHost.waitUntil(() -> text("et_code").startsWith("dy"));
-		String name = text("et_code");
-		type("et_pwd", "secret07");
+		type("et_pwd", password);
 		view("btn_game_in").performClick();
+		return text("et_code");
+	}
+
+	@Test
+	public void accountRegistrationUsesTheGeneratedName() {
+		open();
+		String name = registerAccount("secret07");
 		waitForResult();
 		assertEquals(name, result.username);
+	}
+
+	@Test
+	public void registrationWithARealNameFlagAsksForTheRealNameThenLogsIn() {
+		StubServer.setNewAccountRealNameWindow(2);
+		open();
+		String name = registerAccount("secret13");
+		TestHost.waitUntil(() -> LoginActivity.cerDialog != null && LoginActivity.cerDialog.isShowing());
+		assertTrue(result == null);
+		enterRealName("王五", "110101199001011234");
+		waitForResult();
+		assertEquals(name, result.username);
+		assertEquals("王五", StubServer.user(name).realName);
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
@@ -206,6 +225,14 @@ public class LoginFlowTest {
 		return LoginActivity.cerDialog.findViewById(MResource.getIdByName(page, "id", id));
 	}
 
+	/** Opens the dialog's form, fills it and submits it. */
+	private void enterRealName(String name, String idNo) {
+		dialogView("btn_confirm").performClick();
+		((EditText) dialogView("et_real_name")).setText(name);
+		((EditText) dialogView("et_id_no")).setText(idNo);
+		dialogView("btn_confirm").performClick();
+	}
+
 	private void loginToRealName(int window) {
 		StubServer.addUser("player09", "secret09").realNameWindow = window;
 		open();
@@ -217,10 +244,7 @@ public class LoginFlowTest {
 	public void realNameWindowTwoKeepsTheDialogUntilAValidCheck() {
 		loginToRealName(2);
 		assertEquals(View.GONE, dialogView("btn_close").getVisibility());
-		dialogView("btn_confirm").performClick();
-		((EditText) dialogView("et_real_name")).setText("张三");
-		((EditText) dialogView("et_id_no")).setText("12345");
-		dialogView("btn_confirm").performClick();
+		enterRealName("张三", "12345");
 		waitForToast("实名认证失败,请重试!");
 		assertTrue(LoginActivity.cerDialog.isShowing() && result == null);
 		((EditText) dialogView("et_id_no")).setText("11010119900101123X");
@@ -285,13 +309,9 @@ public class LoginFlowTest {
 	@Test
 	public void registrationOnTheSwitchPageReportsTheSwitchAndClosesThePage() {
 		openSwitch(switchListener);
-		view("tv_register").performClick();
-		view("btn_sendcode_register").performClick();
-		TestHost.waitUntil(() -> text("et_code").startsWith("dy"));
-		type("et_pwd", "secret11");
-		view("btn_game_in").performClick();
+		String name = registerAccount("secret11");
 		waitForResult();
-		assertEquals(text("et_code"), result.username);
+		assertEquals(name, result.username);
 		assertTrue(page.isFinishing());
 		assertTrue(events.isEmpty());
 	}
@@ -310,10 +330,7 @@ public class LoginFlowTest {
 		openSwitch(switchListener);
 		login("player12", "secret12");
 		TestHost.waitUntil(() -> LoginActivity.cerDialog.isShowing());
-		dialogView("btn_confirm").performClick();
-		((EditText) dialogView("et_real_name")).setText("李四");
-		((EditText) dialogView("et_id_no")).setText("110101199001011234");
-		dialogView("btn_confirm").performClick();
+		enterRealName("李四", "110101199001011234");
 		waitForResult();
 		assertEquals("player12", result.username);
 		assertTrue(page.isFinishing());
