@@ -9,7 +9,7 @@ final class ProgressHandler extends Handler {
 	}
 
 	/**
-	 * what 0 sets the progress from the pro extra. what 1 sets it to 100 and dismisses the dialog.
+	 * what 0 sets the progress from the pro extra. what 1 sets it to 100 and offers the install.
 	 */
 	public final void handleMessage(Message message) {
 		switch (message.what) {
@@ -19,7 +19,7 @@ final class ProgressHandler extends Handler {
 				break;
 			case 1:
 				this.sdkManager.pDialog.setProgress(100);
-				this.sdkManager.pDialog.dismiss();
+				this.sdkManager.pDialog.showDownloadComplete();
 		}
 
 	}

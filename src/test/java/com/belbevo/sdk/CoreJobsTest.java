@@ -6,10 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belbevo.sdk.util.MResource;
@@ -65,7 +69,7 @@ public class CoreJobsTest {
 	public void newerVersionOffersUpdateAndConfirmStartsTheDownload() {
 		TestHost.prepare();
 		StubServer.setVersion(TestHost.CHANNEL_VERSION + 1, "http://api.example/download/game.apk", 0);
-		TestHost.launch();
+		Activity game = TestHost.launch();
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 		clickIn(ShadowDialog.getLatestDialog(), "btn_confirm");
 		Dialog progress = ShadowDialog.getLatestDialog();
@@ -74,6 +78,18 @@ public class CoreJobsTest {
 		assertTrue(((TextView) progress.findViewById(MResource.getIdByName(progress.getContext(), "id", "tv_progress")))
 				.getText().toString().endsWith("%"));
 		assertNull(YTSDKManager.mDialog);
+
+		// the download manager reports the download finished: the dialog offers the install
+		YTSDKManager manager = YTSDKManager.getInstance(game);
+		shadowOf(shadowOf(manager.downloadManager).getRequest(manager.id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		View install = progress.findViewById(MResource.getIdByName(progress.getContext(), "id", "btn_install"));
+		waitUntil(() -> install.getVisibility() == View.VISIBLE);
+		assertTrue(progress.isShowing());
+		install.performClick();
+		Intent installer = shadowOf(game.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals(manager.downloadManager.getUriForDownloadedFile(manager.id), installer.getData());
 	}
 
 	@Test
