@@ -106,6 +106,15 @@ public class PayFlowTest {
 		waitUntil(() -> events.length() > 0);
 	}
 
+	/** Chooses Alipay, taps pay, builds the Alipay page the pay page started and waits for the game's callback. */
+	private Activity payWithAlipay(ChargeActivity charge) {
+		chooseAlipay(charge);
+		click(page(charge), "btn_goto_pay");
+		Activity alipay = TestHost.nextStartedActivity(charge);
+		waitForResult();
+		return alipay;
+	}
+
 	@Test
 	public void payPageShowsUserAmountChannelsAndDiscount() {
 		StubServer.setDiscount(0.9);
@@ -144,11 +153,7 @@ public class PayFlowTest {
 
 		StubServer.Order paid = StubServer.order(YTAppService.sdkKey);
 		events.setLength(0);
-		charge = pay("10");
-		chooseAlipay(charge);
-		click(page(charge), "btn_goto_pay");
-		TestHost.nextStartedActivity(charge);
-		waitForResult();
+		payWithAlipay(pay("10"));
 		assertEquals("-1 未支付 10.0", events.toString());
 		TestHost.idle();
 		assertEquals("created", paid.status);
@@ -164,10 +169,7 @@ public class PayFlowTest {
 	@Test
 	public void alipayUnpaidFailsPaidSucceedsAndBothClose() {
 		ChargeActivity charge = pay("10");
-		chooseAlipay(charge);
-		click(page(charge), "btn_goto_pay");
-		Activity alipay = TestHost.nextStartedActivity(charge);
-		waitForResult();
+		Activity alipay = payWithAlipay(charge);
 		assertEquals("-1 未支付 10.0", events.toString());
 		assertTrue(alipay.isFinishing());
 		assertTrue(charge.isFinishing());
@@ -175,10 +177,7 @@ public class PayFlowTest {
 		events.setLength(0);
 		AlipayClient.answerPaidForTest(true);
 		charge = pay("10");
-		chooseAlipay(charge);
-		click(page(charge), "btn_goto_pay");
-		TestHost.nextStartedActivity(charge);
-		waitForResult();
+		payWithAlipay(charge);
 		assertEquals("paid 10.0", events.toString());
 		assertTrue(charge.isFinishing());
 	}
