@@ -25,11 +25,13 @@ import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.FutureTask;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -70,6 +72,8 @@ public final class StubServer {
 	private static final Map<String, String> smsCodes = new HashMap<>();
 	// device id (header "imei") -> logged-in user name (lower case)
 	private static final Map<String, String> sessions = new HashMap<>();
+	// paths whose replies arrive cut off: 200 with an empty body
+	private static final Set<String> unreadable = new HashSet<>();
 	private static boolean started;
 	private static int orderSeq = 10000;
 	private static int versionCode;
@@ -139,6 +143,7 @@ public final class StubServer {
 		roles.clear();
 		smsCodes.clear();
 		sessions.clear();
+		unreadable.clear();
 		setVersion(-1, "", 0);
 		setNotice("游戏公告", 1700000000L, "<p>欢迎来到游戏！</p>");
 		setDiscount(0);
@@ -194,6 +199,11 @@ public final class StubServer {
 		newAccountRealNameWindow = flag;
 	}
 
+	/** The path answers 200 with an empty body, which no gzip reader can read. */
+	public static synchronized void answerUnreadable(String path) {
+		unreadable.add(path);
+	}
+
 	/** A null phone means the service info is unavailable: getKefu.php answers an error without data. */
 	public static synchronized void setService(String phone, String qq, int level, String note, int mode) {
 		servicePhone = phone;
@@ -206,6 +216,10 @@ public final class StubServer {
 	private static synchronized void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		try {
+			if (unreadable.contains(path)) {
+				exchange.sendResponseHeaders(200, -1);
+				return;
+			}
 			if ("GET".equals(exchange.getRequestMethod())) {
 				servePage(exchange, path);
 				return;

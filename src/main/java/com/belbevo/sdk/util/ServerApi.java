@@ -513,7 +513,11 @@ public final class ServerApi {
             InputStream input = postRequest(
                     "http://api.example/ttbpay/ttbnew.php", json.toString());
 
-            JSONObject jsonResult = new JSONObject(readGzipResponse(input));
+            String body = readGzipResponse(input);
+            if (body == null) {
+                return result;
+            }
+            JSONObject jsonResult = new JSONObject(body);
 
             result = new ResultCode();
             result.code = jsonResult.isNull("a") ? 0 : jsonResult.getInt("a");
@@ -631,7 +635,11 @@ public final class ServerApi {
             json.put("l", YTAppService.channel); // 渠道号
 			InputStream input = postRequest("http://api.example/roleinfo.php",
                     json.toString());
-			JSONObject jsonResult = new JSONObject(readGzipResponse(input));
+			String body = readGzipResponse(input);
+			if (body == null) {
+				return result;
+			}
+			JSONObject jsonResult = new JSONObject(body);
 			result = new ResultCode();
             result.code = jsonResult.isNull("a") ? 0 : jsonResult.getInt("a");
             result.msg = jsonResult.isNull("b") ? "" : jsonResult
@@ -792,6 +800,16 @@ public final class ServerApi {
 		} catch (IOException e) {
 			Log.i("game_sdk", "解压文件异常:" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			try {
+				if (gin != null) {
+					gin.close();
+				} else if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return back;
 	}
@@ -825,7 +843,11 @@ public final class ServerApi {
             json.put("useDycoin", useDycoin);
             InputStream input = postRequest(
                     "http://api.example/wxwftpay/unifiedorder_new.php", json.toString());
-            JSONObject jsonResult = new JSONObject(readGzipResponse(input));
+            String body = readGzipResponse(input);
+            if (body == null) {
+                return wxResult;
+            }
+            JSONObject jsonResult = new JSONObject(body);
             int status = jsonResult.optInt("code", 0);
             wxResult.type = status;
             if (status == 1) {
@@ -863,7 +885,11 @@ public final class ServerApi {
             json.put("amount", amount);// 用户充值的金额
             InputStream input = postRequest(
                     "http://api.example/queryPayDiscountAmount.php", json.toString());
-            JSONObject jsonResult = new JSONObject(readGzipResponse(input));
+            String body = readGzipResponse(input);
+            if (body == null) {
+                return val;
+            }
+            JSONObject jsonResult = new JSONObject(body);
             int status = jsonResult.optInt("status", 0);
             ChargeActivity.payType = jsonResult.getInt("show_realname_window");
             Logger.info("充值实名标识符:" + ChargeActivity.payType);

@@ -1,6 +1,8 @@
 package com.belbevo.sdk.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belbevo.sdk.YTAppService;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerApiTest {
@@ -46,6 +50,27 @@ public class ServerApiTest {
 			assertEquals(json, CharShiftCodec.decode(wire));
 		} finally {
 			echo.stop(0);
+		}
+	}
+
+	@Test
+	public void cutOffRepliesFailThePayAndRoleCallsInsteadOfThrowing() {
+		StubServer.start();
+		StubServer.reset();
+		YTAppService.charBuffer = "k3y!".toCharArray();
+		YTAppService.userSession = new ConfigInfo();
+		ServerApi.getInstance(RuntimeEnvironment.getApplication());
+		for (String path : new String[] {"/ttbpay/ttbnew.php", "/roleinfo.php", "/wxwftpay/unifiedorder_new.php",
+				"/queryPayDiscountAmount.php"}) {
+			StubServer.answerUnreadable(path);
+		}
+		try {
+			assertNull(ServerApi.payTtb("ptb", 6, "u", "1001", "", "2001", "r1", "剑客", "1", "s1", "2001", "", "", "", ""));
+			assertNull(ServerApi.submitRoleInfo("1001", "u", "剑客", "r1", "1", "0", "s1", "一区", "", true));
+			assertEquals(-1, ServerApi.createWxOrder("wxpay", 6, "u", "1001", "", "2001", "", "剑客", "1", "s1", "2001", "", "", 0).type);
+			assertFalse(ServerApi.queryPayDiscount(6, "u", "2001"));
+		} finally {
+			StubServer.reset();
 		}
 	}
 
