@@ -72,8 +72,13 @@ public final class YTSDKManager {
 		YTAppService.token = AppUtils.getChannelName(context);
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		YTAppService.userSession = new ConfigInfo();
-		YTAppService.userSession.imei = tm.getDeviceId();
-		YTAppService.userSession.deviceInfo = tm.getLine1Number() + "||android" + Build.VERSION.RELEASE;
+		try {
+			YTAppService.userSession.imei = tm.getDeviceId();
+			YTAppService.userSession.deviceInfo = tm.getLine1Number() + "||android" + Build.VERSION.RELEASE;
+		} catch (SecurityException e) {
+			// without the phone-state permission, or on Android 10 and later, neither can be read
+			e.printStackTrace();
+		}
 		System.loadLibrary("desdeclaration");
 		YTAppService.desCipher = new DesDeclaration();
 		YTAppService.charBuffer = YTAppService.desCipher.getK();

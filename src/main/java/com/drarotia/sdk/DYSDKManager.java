@@ -20,6 +20,7 @@ import com.drarotia.sdk.listener.OnUserLogoutListener;
 import com.belbevo.sdk.domain.OnVerifyListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class DYSDKManager implements SdkChannel {
@@ -69,7 +70,9 @@ public class DYSDKManager implements SdkChannel {
         Properties prop;
         try {
             prop = new Properties();
-            prop.load( mContext.getAssets().open(file_name));
+            InputStream input = mContext.getAssets().open(file_name);
+            prop.load(input);
+            input.close();
             channel_name = prop.getProperty("channel",DEFAULT_CHANNEL);
         }catch (IOException e) {
             e.printStackTrace();
@@ -116,7 +119,12 @@ public class DYSDKManager implements SdkChannel {
 	public void init(Context context) {
 		getAppID(context);
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		IMEI = tm.getDeviceId();
+		try {
+			IMEI = tm.getDeviceId();
+		} catch (SecurityException e) {
+			// without the phone-state permission, or on Android 10 and later, the device id can't be read
+			e.printStackTrace();
+		}
 		if(channel_sdk!=null)
 		{
 			Logger.info("init...");

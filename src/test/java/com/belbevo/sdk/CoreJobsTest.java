@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,6 +64,22 @@ public class CoreJobsTest {
 		YTSDKManager.mDialog.popupView.findViewById(MResource.getIdByName(game, "id", "ibtn_close")).performClick();
 		assertFalse(YTSDKManager.mDialog.popupWindow.isShowing());
 		assertEquals(1.0F, game.getWindow().getAttributes().alpha, 0.001);
+	}
+
+	@Test
+	public void initWithoutThePhoneStatePermissionStillStartsTheSdk() {
+		Activity game = TestHost.startGame();
+		TestHost.freshProcess();
+		shadowOf(game.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		DYSDKManager.getInstance(game).init(game);
+		waitUntil(() -> YTAppService.servicePhone != null);
+		TestHost.settle();
+		assertNull(YTAppService.userSession.imei);
+		// the login page and its registration page open as well
+		DYSDKManager.getInstance(game).login(game, false, null);
+		Activity page = TestHost.nextStartedActivity(game);
+		page.findViewById(MResource.getIdByName(page, "id", "tv_register")).performClick();
+		assertNotNull(page.findViewById(MResource.getIdByName(page, "id", "btn_game_in")));
 	}
 
 	@Test

@@ -69,8 +69,13 @@ public final class LoginManager extends BaseDialog {
 		// Device part of the request, as RegisterView builds it; doLogin adds name and password.
 		params = new SdkParams();
 		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		params.channel = tm.getDeviceId();
-		params.sdkVersion = new StringBuilder(String.valueOf(tm.getLine1Number())).append("||android").append(Build.VERSION.RELEASE).toString();
+		try {
+			params.channel = tm.getDeviceId();
+			params.sdkVersion = new StringBuilder(String.valueOf(tm.getLine1Number())).append("||android").append(Build.VERSION.RELEASE).toString();
+		} catch (SecurityException e) {
+			// without the phone-state permission, or on Android 10 and later, neither can be read
+			e.printStackTrace();
+		}
 		params.gameId = YTAppService.token;
 
 		contentView = rootView.findViewById(MResource.getIdByName(activity, "id", "ll_login_form"));

@@ -150,10 +150,15 @@ public final class RegisterView extends BaseDialog {
 		loginRequest = new SdkParams();
 		TelephonyManager tm = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		loginRequest.channel = tm.getDeviceId();
-		loginRequest.sdkVersion = new StringBuilder(String.valueOf(tm.getLine1Number()))
-				.append("||android").append(android.os.Build.VERSION.RELEASE)
-				.toString();
+		try {
+			loginRequest.channel = tm.getDeviceId();
+			loginRequest.sdkVersion = new StringBuilder(String.valueOf(tm.getLine1Number()))
+					.append("||android").append(android.os.Build.VERSION.RELEASE)
+					.toString();
+		} catch (SecurityException e) {
+			// without the phone-state permission, or on Android 10 and later, neither can be read
+			e.printStackTrace();
+		}
 		loginRequest.gameId = YTAppService.token;
 	}
 

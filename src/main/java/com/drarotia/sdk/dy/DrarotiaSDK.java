@@ -41,9 +41,14 @@ public class DrarotiaSDK implements SdkChannel {
     private void initData(Context context) {
     	userInfo = new SdkParams();
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = tm.getDeviceId();
-		userInfo.channel = deviceId;
-		userInfo.sdkVersion = tm.getLine1Number() + "||android" + Build.VERSION.RELEASE;
+		try {
+			String deviceId = tm.getDeviceId();
+			userInfo.channel = deviceId;
+			userInfo.sdkVersion = tm.getLine1Number() + "||android" + Build.VERSION.RELEASE;
+		} catch (SecurityException e) {
+			// without the phone-state permission, or on Android 10 and later, neither can be read
+			e.printStackTrace();
+		}
 		userInfo.gameId = YTAppService.token;
     }
     
