@@ -40,11 +40,11 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Both views dismiss the dialog. Only confirm calls the listener, and it does so before
-     * dismissing.
+     * Both views dismiss the dialog. Only confirm calls the listener (when there is one), and it
+     * does so before dismissing.
      */
     public final void onClick(View v) {
-        if (v.getId() == this.confirmButton.getId()) {
+        if (v.getId() == this.confirmButton.getId() && this.updateListener != null) {
         	this.updateListener.onUpdate();
         }
         dismiss();

@@ -47,6 +47,11 @@ public class DialogsTest {
 		view(closed, "iv_close").performClick();
 		assertEquals(1, calls);
 		assertFalse(closed.isShowing());
+
+		UpdateDialog withoutListener = new UpdateDialog(activity, null);
+		withoutListener.show();
+		view(withoutListener, "btn_confirm").performClick();
+		assertFalse(withoutListener.isShowing());
 	}
 
 	@Test
