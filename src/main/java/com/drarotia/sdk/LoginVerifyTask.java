@@ -78,6 +78,7 @@ final class LoginVerifyTask extends AsyncTask<LoginResult, Object, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                code = -99;
             }
             if (code == 0 ) {
                 DYSDKManager.username = this.result.username;

@@ -89,6 +89,7 @@ final class PayOrderTask extends AsyncTask<Void,Object,String>{
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                code = -99;
             }
             if (code == 0) {
                 DYSDKManager.channel_sdk.pay(this.ctx, this.roleId, this.roleName, this.roleLevel, this.amount, this.productNameVar, "",

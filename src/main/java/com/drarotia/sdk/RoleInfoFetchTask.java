@@ -38,6 +38,8 @@ final class RoleInfoFetchTask extends AsyncTask {
 			e.printStackTrace();
 		}
 		RoleInfoResponse response = new RoleInfoResponse();
+		// a reply that isn't JSON keeps this failure code
+		response.code = -1;
 		String body = HttpClient2.getInstance().post("http://jdk.gamesdk.example/getroleinfo.php", params.toString());
 		try {
 			JSONObject object = new JSONObject(body);

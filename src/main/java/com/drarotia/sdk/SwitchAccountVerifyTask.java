@@ -77,6 +77,7 @@ final class SwitchAccountVerifyTask extends AsyncTask<LoginResult, Object, Strin
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                code = -99;
             }
             if (code == 0 ) {
                 DYSDKManager.username = this.result.username;
