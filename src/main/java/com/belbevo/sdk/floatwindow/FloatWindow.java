@@ -142,7 +142,9 @@ public final class FloatWindow {
         windowManager = (WindowManager) this.context
                 .getSystemService(Context.WINDOW_SERVICE);
         Log.i("FloatActivity", "mWindowManager--->" + windowManager);
-        layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        // Android 8 refuses TYPE_PHONE windows of apps that target it; overlays take its place there
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         // 设置图片格式，效果为背景透明
         layoutParams.format = PixelFormat.RGBA_8888;
         // 设置浮动窗口不可聚焦，并接收窗口外部的触摸事件
@@ -273,6 +275,7 @@ public final class FloatWindow {
             windowManager.removeView(floatView);
         } else {
             floatView.removeAllViews();
+            windowManager.removeView(floatView);
         }
         floatView = null;
         sInstance = null;

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -133,6 +134,7 @@ public class FloatMenuTest {
 		logIn(false);
 		assertEquals(View.VISIBLE, FloatWindow.floatView.getVisibility());
 		assertTrue(FloatWindow.floatView.isAttachedToWindow());
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, FloatWindow.layoutParams.type);
 		drag(300, 40);
 		assertEquals("left", FloatWindow.iconSide);
 		assertEquals(fw.screenWidth, FloatWindow.layoutParams.x);
