@@ -32,9 +32,10 @@ public class LoadingDialog {
     public static Activity activity = null;
 	
     /**
-     * 显示正在加载的对话框
+     * 显示正在加载的对话框（先关掉还在显示的那个）
      */
     public static void showLoading(Context context, String message) {
+        dismissLoading();
         loadingDialog = new Dialog(context, MResource.getIdByName(context, "style", "dysdk_customDialog"));
         loadingView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "dysdk_ttw_pd"), null);
         circleImage = (ImageView) loadingView.findViewById(MResource.getIdByName(context, "id", "iv_circle"));

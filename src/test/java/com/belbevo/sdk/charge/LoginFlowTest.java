@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
@@ -106,9 +108,15 @@ public class LoginFlowTest {
 		StubServer.addUser("player02", "secret02");
 		open();
 		login("player02", "wrong-pw");
+		view("btn_login").performClick();
 		waitForToast("用户名或密码错误");
+		TestHost.settle();
 		assertEquals("[0 用户名或密码错误]", events.toString());
 		assertFalse(page.isFinishing());
+		// the second tap's loading took the first one's place, so none is left on screen
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test
