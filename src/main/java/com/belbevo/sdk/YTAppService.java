@@ -13,7 +13,6 @@ import com.belbevo.sdk.domain.ConfigInfo;
 import com.belbevo.sdk.domain.DesDeclaration;
 import com.belbevo.sdk.domain.ResultInfo;
 import com.belbevo.sdk.domain.SdkParams;
-import com.belbevo.sdk.util.MainHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +93,9 @@ public class YTAppService extends Service {
 			loginFlag = "";
 		}
 		
-		// The balance query is posted only when the start intent carries login_success.
+		// The balance query runs on a thread of its own, only when the start intent carries login_success.
 		if ("login_success".equals(loginFlag)) {
-			MainHandler.getInstance().post(new BalanceFetcher(this));
+			new Thread(new BalanceFetcher(this)).start();
 		}
         // The channel list is built once per process: index 0 is wxpay, index 1 is alipay and
         // index 2 is platform coins, in that order.
@@ -117,9 +116,10 @@ public class YTAppService extends Service {
 			}
 		}
 	 
-		Notification notification = new Notification(0, "", System.currentTimeMillis());
+		// A foreground notification needs an icon and an id other than 0: the app's icon, id 1.
+		Notification notification = new Notification(getApplicationInfo().icon, "", System.currentTimeMillis());
 		notification.setLatestEventInfo(this, "", "", PendingIntent.getActivity(this, 0, new Intent(), 0));
-		startForeground(0, notification);
+		startForeground(1, notification);
 
 		// Asks the system to restart the service after it is killed, which redelivers a null
 		// intent.
