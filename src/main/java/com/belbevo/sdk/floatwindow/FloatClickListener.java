@@ -50,6 +50,7 @@ final class FloatClickListener implements View.OnClickListener {
             // 按钮点击
             this.owner.leftMenu.setVisibility(View.GONE);
             this.owner.rightMenu.setVisibility(View.GONE);
+            this.owner.menuOpen = false;
         } else if (v.getId() == this.owner.leftUserItem.getId() || v.getId() == this.owner.rightUserItem.getId()) {
             FloatWindow.hideIcon();
             owner.openWebPage("用户中心", FloatWindow.buildWebUrl("http://api.example/float/user.php"));

@@ -21,6 +21,7 @@ final class FloatHandler extends Handler {
                 if (FloatWindow.windowManager != null && FloatWindow.floatView != null) {
                     owner.leftMenu.setVisibility(View.GONE);
                     owner.rightMenu.setVisibility(View.GONE);
+                    owner.menuOpen = false;
 
                     if (FloatWindow.iconSide.equals("right")) {
                         if (YTAppService.isRunning) {
