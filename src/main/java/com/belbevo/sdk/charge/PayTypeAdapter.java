@@ -76,8 +76,9 @@ final class PayTypeAdapter extends BaseAdapter {
 		Resources resources = owner.context.getResources();
 
 		viewHolder.payTypeText.setText(payTypeInfo.sign);
-		// Cleared first, since a recycled view may still show another row's check.
+		// Cleared first, since a recycled view may still show another row's check and icon.
 		viewHolder.checkIcon.setVisibility(View.GONE);
+		viewHolder.payIcon.setBackgroundDrawable(null);
 
 		// Only alipay and wxpay get an icon and a check mark. Other channels show just their name.
 		if (payTypeInfo.extra.equals("alipay")) {

@@ -22,7 +22,7 @@ public final class ResultCode {
 			sign = json.isNull("d") ? "" : json.getString("d");
 			ptbkey = json.isNull("f") ? "" : json.getString("f");
 
-			logintime = "".equals(json.getString("e")) ? 0 : json.isNull("e") ? 0
+			logintime = "".equals(json.optString("e")) ? 0 : json.isNull("e") ? 0
 					: json.getLong("e");
 
 			certificate = json.isNull("show_realname_window") ? 0 : json
