@@ -38,9 +38,9 @@ final class LoginVerifyTask extends AsyncTask<LoginResult, Object, String> {
             }
             String result;
             if (DYSDKManager.useNewApi) {
-                result=HttpClient2.getInstance().post("http://login-v2.example/juhe/login/", pairs.toString());
+                result=HttpClient2.getInstance().post("https://login-v2.example/juhe/login/", pairs.toString());
             } else {
-                result = HttpClient2.getInstance().post("http://game-sdk.example/extend/login.php", pairs.toString());
+                result = HttpClient2.getInstance().post("https://game-sdk.example/extend/login.php", pairs.toString());
             }
             return result;
         }

@@ -57,7 +57,7 @@ final class PayOrderTask extends AsyncTask<Void,Object,String>{
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String result = HttpClient2.getInstance().post("http://game-sdk.example/extend/unifiedorder.php", data.toString());
+            String result = HttpClient2.getInstance().post("https://game-sdk.example/extend/unifiedorder.php", data.toString());
             return result;
         }
 

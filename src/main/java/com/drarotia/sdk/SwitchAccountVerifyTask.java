@@ -39,7 +39,7 @@ final class SwitchAccountVerifyTask extends AsyncTask<LoginResult, Object, Strin
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String result = HttpClient2.getInstance().post("http://partner-api.example/complex/login.php", pairs.toString());
+            String result = HttpClient2.getInstance().post("https://partner-api.example/complex/login.php", pairs.toString());
             return result;
         }
 

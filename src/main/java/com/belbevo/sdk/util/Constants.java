@@ -10,11 +10,11 @@ public class Constants {
 	
 	public static final String URL_USER_AGREMENT = "http://jdk.gamesdk.example/xieyi.html";
 	public static final String URL_USER_EXPLAIN = "http://jdk.gamesdk.example/pay_des.html";
-	public static final String URL_USER_REGISTER =   "http://jdk.gamesdk.example/registernew.php";		
-	public static final String URL_USER_LOGIN	 = "http://jdk.gamesdk.example/extend/login.php";
-	public static final String URL_SWITCH_ACCOUNT_LOGIN = "http://jdk.gamesdk.example/switchlogin.php";
-	public static final String URL_SWITCH_ACCOUNT_REGISTER = "http://jdk.gamesdk.example/switchregister.php";
-	public static final String URL_USER_ONKEY2REGISTER =   "http://jdk.gamesdk.example/oneRegister.php";
+	public static final String URL_USER_REGISTER =   "https://jdk.gamesdk.example/registernew.php";		
+	public static final String URL_USER_LOGIN	 = "https://jdk.gamesdk.example/extend/login.php";
+	public static final String URL_SWITCH_ACCOUNT_LOGIN = "https://jdk.gamesdk.example/switchlogin.php";
+	public static final String URL_SWITCH_ACCOUNT_REGISTER = "https://jdk.gamesdk.example/switchregister.php";
+	public static final String URL_USER_ONKEY2REGISTER =   "https://jdk.gamesdk.example/oneRegister.php";
 	public static final String URL_USER_LOGIN_OUT	 = "http://jdk.gamesdk.example/logout.php";
 	public static final String URL_GET_CHARGERCHANNEL	   = "http://jdk.gamesdk.example/getPayWay.php";
 	public static final String URL_UNIFIED_ORDER_PAY	   = "http://jdk.gamesdk.example/extend/unifiedorder.php";

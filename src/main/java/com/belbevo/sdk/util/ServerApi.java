@@ -64,7 +64,7 @@ public final class ServerApi {
 			json.put("a", appId);
 			json.put("g", gameId);
 			InputStream input = postRequest(
-					"http://api.example/queryNotify.php", json.toString());
+					"https://api.example/queryNotify.php", json.toString());
 			String body = readGzipResponse(input);
 			if (body != null) {
 				JSONObject jsonResult = new JSONObject(body);
@@ -99,7 +99,7 @@ public final class ServerApi {
             json.put("a", appId);
             json.put("g", gameId);
             InputStream input = postRequest(
-                    "http://api.example/queryAd.php", json.toString());
+                    "https://api.example/queryAd.php", json.toString());
             String body = readGzipResponse(input);
             if (body != null) {
                 JSONObject jsonResult = new JSONObject(body);
@@ -136,7 +136,7 @@ public final class ServerApi {
             json.put("idcard", idCard);
             json.put("timestamp", postParams);
             InputStream input = postRequest(
-                    "http://api.example/user/realname_verify.php", json.toString());
+                    "https://api.example/user/realname_verify.php", json.toString());
             String body = readGzipResponse(input);
             if (body != null) {
                 JSONObject jsonResult = new JSONObject(body);
@@ -170,7 +170,7 @@ public final class ServerApi {
             json.put("a", appId);
             json.put("g", GameId);
             json.put("u", username);
-            InputStream input = postRequest("http://api.example/queryGift.php" , json.toString());
+            InputStream input = postRequest("https://api.example/queryGift.php" , json.toString());
             String body = readGzipResponse(input);
             if (body != null) {
                 JSONObject jsonResult = new JSONObject(body);
@@ -206,7 +206,7 @@ public final class ServerApi {
             json.put("g", gameId);
             json.put("c", channelId);
             json.put("v", AppUtils.getVersionName(context));
-            InputStream input = postRequest("http://api.example/queryChannelVersion.php", json.toString());
+            InputStream input = postRequest("https://api.example/queryChannelVersion.php", json.toString());
             String body = readGzipResponse(input);
             if (body != null) {
                 JSONObject jsonResult = new JSONObject(body);
@@ -240,7 +240,7 @@ public final class ServerApi {
             json.put("a", appId);
             json.put("m", code);
             InputStream input = postRequest(
-                    "http://api.example/smsVerifyCode.php", json.toString());
+                    "https://api.example/smsVerifyCode.php", json.toString());
             String body = readGzipResponse(input);
             if (body != null) {
                 JSONObject jsonResult = new JSONObject(body);
@@ -256,7 +256,7 @@ public final class ServerApi {
     }
 
     public static ResultCode guestLogin(String postDate) {
-        InputStream input = postRequest("http://api.example/guestlogin.php",
+        InputStream input = postRequest("https://api.example/guestlogin.php",
                 postDate);
         ResultCode result = new ResultCode();
         try {
@@ -279,7 +279,7 @@ public final class ServerApi {
     }
 
     public static ResultCode login(String postDate) {
-        InputStream input = postRequest("http://api.example/login.php", postDate);
+        InputStream input = postRequest("https://api.example/login.php", postDate);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -294,7 +294,7 @@ public final class ServerApi {
     }
 
     public static ResultCode thirdLogin(String postDate) {
-        InputStream input = postRequest("http://api.example/user/thirdLogin.php", postDate);
+        InputStream input = postRequest("https://api.example/user/thirdLogin.php", postDate);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -309,7 +309,7 @@ public final class ServerApi {
     }
 
     public static ResultCode switchLogin(String postDate) {
-        InputStream input = postRequest("http://api.example/switchlogin.php", postDate);
+        InputStream input = postRequest("https://api.example/switchlogin.php", postDate);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -324,7 +324,7 @@ public final class ServerApi {
     }
 
     public static ResultCode switchRegister(String postDate) {
-        InputStream input = postRequest("http://api.example/switchregister.php",
+        InputStream input = postRequest("https://api.example/switchregister.php",
                 postDate);
         ResultCode result = new ResultCode();
         try {
@@ -348,7 +348,7 @@ public final class ServerApi {
     }
 
     public static ResultCode oneRegister(String postDate){
-        InputStream input = postRequest("http://api.example/oneRegister.php", postDate);
+        InputStream input = postRequest("https://api.example/oneRegister.php", postDate);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -374,7 +374,7 @@ public final class ServerApi {
     }
 
     public static ResultCode registerNew(String postDate) {
-        InputStream input = postRequest("http://api.example/registernew.php",
+        InputStream input = postRequest("https://api.example/registernew.php",
                 postDate);
         ResultCode result = new ResultCode();
         try {
@@ -394,7 +394,7 @@ public final class ServerApi {
         try {
             String body = null;
             JSONObject jsonResult = new JSONObject();
-            InputStream input = postRequest("http://api.example/ttbpay/getTTB.php",
+            InputStream input = postRequest("https://api.example/ttbpay/getTTB.php",
                     postDate);
             body = readGzipResponse(input);
             if (body != null) {
@@ -457,7 +457,7 @@ public final class ServerApi {
             json.put("p", callbackUrl);              /* 联运渠道：可选	string */
             json.put("useDycoin", 0);
             InputStream input = postRequest(
-                    "http://api.example/alipay/alipay.php", json.toString());
+                    "https://api.example/alipay/alipay.php", json.toString());
             String body = readGzipResponse(input);
             if (body != null) {
                 JSONObject jsonResult = new JSONObject(body);
@@ -511,7 +511,7 @@ public final class ServerApi {
             json.put("p", callbackUrl);    /*  联运渠道：可选 String */
 
             InputStream input = postRequest(
-                    "http://api.example/ttbpay/ttbnew.php", json.toString());
+                    "https://api.example/ttbpay/ttbnew.php", json.toString());
 
             String body = readGzipResponse(input);
             if (body == null) {
@@ -566,7 +566,7 @@ public final class ServerApi {
             json.put("b", pGameName);
             json.put("d", pagindex);
             InputStream input = postRequest(
-                    "http://api.example/payRecords_page.php", json.toString());
+                    "https://api.example/payRecords_page.php", json.toString());
 
             return readGzipResponse(input);
         } catch (JSONException e) {
@@ -577,7 +577,7 @@ public final class ServerApi {
 
 	public static ResultCode logout(String postDate) {
 		Logger.info("loginOut = :退出");
-		InputStream input = postRequest("http://api.example/logout.php",
+		InputStream input = postRequest("https://api.example/logout.php",
 				postDate);
 		ResultCode result = new ResultCode();
 		try {
@@ -633,7 +633,7 @@ public final class ServerApi {
 			json.put("j", createOrUpdate);
             json.put("k", YTAppService.appId); // 合力appid
             json.put("l", YTAppService.channel); // 渠道号
-			InputStream input = postRequest("http://api.example/roleinfo.php",
+			InputStream input = postRequest("https://api.example/roleinfo.php",
                     json.toString());
 			String body = readGzipResponse(input);
 			if (body == null) {
@@ -842,7 +842,7 @@ public final class ServerApi {
             json.put("p", callbackUrl);
             json.put("useDycoin", useDycoin);
             InputStream input = postRequest(
-                    "http://api.example/wxwftpay/unifiedorder_new.php", json.toString());
+                    "https://api.example/wxwftpay/unifiedorder_new.php", json.toString());
             String body = readGzipResponse(input);
             if (body == null) {
                 return wxResult;
@@ -884,7 +884,7 @@ public final class ServerApi {
 			json.put("username", username); // 用户名
             json.put("amount", amount);// 用户充值的金额
             InputStream input = postRequest(
-                    "http://api.example/queryPayDiscountAmount.php", json.toString());
+                    "https://api.example/queryPayDiscountAmount.php", json.toString());
             String body = readGzipResponse(input);
             if (body == null) {
                 return val;
