@@ -16,14 +16,14 @@ final class BalanceFetcher implements Runnable {
 	}
 
 	/**
-	 * Sends appId as a and deviceId as b, then stores the parsed data string as the balance. On
+	 * Sends appId as a and the user name as b, then stores the parsed data string as the balance. On
 	 * any failure the previous balance stays.
 	 */
 	public final void run() {
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("a", YTAppService.appId);
-			jsonObject.put("b", YTAppService.gameInfo.deviceId);
+			jsonObject.put("b", YTAppService.userInfo.username);
 			ServerApi.getInstance(service);
 			ResultCode result = ServerApi.getTtb(jsonObject.toString());
 			if (result == null) {

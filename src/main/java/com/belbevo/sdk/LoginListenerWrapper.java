@@ -15,10 +15,10 @@ final class LoginListenerWrapper implements OnLoginListener {
 	}
 
 	@Override
-	public final void loginSuccess(LogincallBack userInfo) {
+	public final void loginSuccess(LogincallBack loginInfo) {
 		if (listener != null) {
-			YTAppService.gameInfo.deviceId = userInfo.username;
-			listener.loginSuccess(userInfo);
+			YTAppService.userInfo.username = loginInfo.username;
+			listener.loginSuccess(loginInfo);
 		}
 	}
 

@@ -16,7 +16,7 @@ final class LogoutTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object... params) {
-		JSONObject jsonObj = YTAppService.gameInfo.toJsonShort();
+		JSONObject jsonObj = YTAppService.userInfo.toJsonShort();
 		ServerApi.getInstance(YTSDKManager.acontext);
 		ServerApi.logout(jsonObj.toString());
 		return null;
@@ -25,8 +25,8 @@ final class LogoutTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		YTAppService.isDebug = false;
-		YTAppService.gameInfo = null;
+		YTAppService.isLoggedIn = false;
+		YTAppService.userInfo = null;
 		this.manager.userLogoutListener.onLogoutSuccess(1, "success");
 		this.manager.removeFloatView();
 	}

@@ -37,7 +37,7 @@ final class NoticeFetchTask extends AsyncTask {
 
 	protected final Object doInBackground(Object... params) {
 		ServerApi.getInstance(this.context);
-		final ResultCode resultCode = ServerApi.queryNotify(YTAppService.appId, YTAppService.channel);
+		final ResultCode resultCode = ServerApi.queryNotify(YTAppService.appId, YTAppService.gameId);
 		return resultCode;
 	}
 

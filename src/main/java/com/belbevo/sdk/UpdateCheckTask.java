@@ -24,7 +24,7 @@ final class UpdateCheckTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		ServerApi.getInstance(this.context);
 		final ResultCode resultCode = ServerApi.queryChannelVersion(this.context,
-				YTAppService.appId, YTAppService.channel, YTAppService.token);
+				YTAppService.appId, YTAppService.gameId, YTAppService.channelId);
 		return resultCode;
 	}
 
@@ -35,9 +35,9 @@ final class UpdateCheckTask extends AsyncTask {
 		} else if (resultCode.code == 1) {
 			Logger.info(resultCode.toString());
 			if (resultCode.channelDebug == 1) {
-				YTAppService.isInitialized = true;
+				YTAppService.isChannelDebug = true;
 			} else {
-				YTAppService.isInitialized = false;
+				YTAppService.isChannelDebug = false;
 			}
 			final String versionName = AppUtils.getChannelVersion(this.context);
 			final int localVersionInt = !TextUtils.isEmpty(versionName) ? Integer.parseInt(versionName) : -1;

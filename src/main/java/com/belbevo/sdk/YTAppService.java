@@ -30,9 +30,9 @@ public class YTAppService extends Service {
 
 	public static String appName;
 	public static String appId;
-	public static String channel;
+	public static String gameId;
 
-	public static boolean isDebug = false;
+	public static boolean isLoggedIn = false;
 	public static boolean isEnabled = true;
 	public static int  serviceLevel=1;
 	public static String  serviceNote;
@@ -40,15 +40,15 @@ public class YTAppService extends Service {
 	public static String  serviceQq="10000000";
 	public static String  servicePhone="0000-00000000";
 	private static Context appContext;
-	public static boolean isInitialized = false;
+	public static boolean isChannelDebug = false;
 	public static ConfigInfo userSession;
 	public static List payChannels;
 	public static double balance = 0.0;
-	public static String token;
-	public static String extraInfo;
-	public static boolean isRunning=false;
-	public static String sdkKey;
-	public static SdkParams gameInfo;
+	public static String channelId;
+	public static String ptbKey;
+	public static boolean canGetGift=false;
+	public static String orderId;
+	public static SdkParams userInfo;
 	public static byte[] desKey;
 	public static byte[] desIv;
 

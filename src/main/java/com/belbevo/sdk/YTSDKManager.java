@@ -65,11 +65,11 @@ public final class YTSDKManager {
 			Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA).metaData;
 			YTAppService.appId = String.valueOf(metaData.getInt("DY_APPID"));
-			YTAppService.channel = String.valueOf(metaData.getInt("DY_GAMEID"));
+			YTAppService.gameId = String.valueOf(metaData.getInt("DY_GAMEID"));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		YTAppService.token = AppUtils.getChannelName(context);
+		YTAppService.channelId = AppUtils.getChannelName(context);
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		YTAppService.userSession = new ConfigInfo();
 		try {
@@ -82,7 +82,7 @@ public final class YTSDKManager {
 		System.loadLibrary("desdeclaration");
 		YTAppService.desCipher = new DesDeclaration();
 		YTAppService.charBuffer = YTAppService.desCipher.getK();
-		Logger.info("appid:" + YTAppService.appId + ",gameid:" + YTAppService.channel + ",channel:" + YTAppService.token);
+		Logger.info("appid:" + YTAppService.appId + ",gameid:" + YTAppService.gameId + ",channel:" + YTAppService.channelId);
 		YTAppService.ensureServiceRunning(context);
 		new Thread(new ServiceInfoFetcher(this)).start();
 		new UpdateCheckTask(this, context).execute(new Void[0]);
@@ -163,7 +163,7 @@ public final class YTSDKManager {
 			@Override
 			public void run() {
 				ServerApi.getInstance(context);
-				ServerApi.submitRoleInfo(YTAppService.appId, YTAppService.gameInfo.deviceId, roleName, roleId,
+				ServerApi.submitRoleInfo(YTAppService.appId, YTAppService.userInfo.username, roleName, roleId,
 						roleLevel, vipLevel, serverId, serverName, roleCreateTime, createRole);
 			}
 		}).start();

@@ -48,8 +48,8 @@ public class CoreJobsTest {
 	public void initSetsSessionFetchesServiceInfoAndShowsTheNotice() {
 		Activity game = TestHost.startGame();
 		assertEquals("1001", YTAppService.appId);
-		assertEquals("2001", YTAppService.channel);
-		assertEquals(TestHost.CHANNEL, YTAppService.token);
+		assertEquals("2001", YTAppService.gameId);
+		assertEquals(TestHost.CHANNEL, YTAppService.channelId);
 		assertEquals("860000000000001", YTAppService.userSession.imei);
 		assertNotNull(YTAppService.charBuffer);
 		assertEquals(3, YTAppService.payChannels.size());
@@ -163,7 +163,7 @@ public class CoreJobsTest {
 		sdk.logout();
 		waitUntil(() -> events.length() > 0);
 		assertEquals("1success", events.toString());
-		assertNull(YTAppService.gameInfo);
+		assertNull(YTAppService.userInfo);
 		assertNull(DYSDKManager.username);
 	}
 
@@ -205,7 +205,7 @@ public class CoreJobsTest {
 		TestHost.prepare();
 		StubServer.setVersion(-1, "", 1);
 		Activity game = TestHost.launch();
-		waitUntil(() -> YTAppService.isInitialized);
+		waitUntil(() -> YTAppService.isChannelDebug);
 		TestHost.thirdLogin(game);
 		RoleInfo role = new RoleInfo();
 		role.setServerID("s1");

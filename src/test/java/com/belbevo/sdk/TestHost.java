@@ -175,10 +175,10 @@ public final class TestHost {
 		FloatWindow.userLoggedIn = false;
 		set(LoadingDialog.class, "loadingDialog", null);
 		LoadingDialog.primaryDialog = null;
-		YTAppService.gameInfo = null;
-		YTAppService.isDebug = false;
-		YTAppService.isInitialized = false;
-		YTAppService.isRunning = false;
+		YTAppService.userInfo = null;
+		YTAppService.isLoggedIn = false;
+		YTAppService.isChannelDebug = false;
+		YTAppService.canGetGift = false;
 		YTAppService.balance = 0;
 		YTAppService.servicePhone = null;
 		RegisterView.registered = false;

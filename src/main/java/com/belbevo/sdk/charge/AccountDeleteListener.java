@@ -16,11 +16,11 @@ final class AccountDeleteListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (adapter.host.usernameInput.getText().toString().trim().equals(((SdkParams) adapter.host.accountList.get(position)).deviceId)) {
+        if (adapter.host.usernameInput.getText().toString().trim().equals(((SdkParams) adapter.host.accountList.get(position)).username)) {
             adapter.host.usernameInput.setText("");
             adapter.host.passwordInput.setText("");
         }
-        UserLoginDao.getInstance(LoginManager.activity).delete(((SdkParams) adapter.host.accountList.get(position)).deviceId);
+        UserLoginDao.getInstance(LoginManager.activity).delete(((SdkParams) adapter.host.accountList.get(position)).username);
         adapter.host.accountList.remove(position);
         if (adapter.host.accountAdapter != null)
             adapter.host.accountAdapter.notifyDataSetChanged();

@@ -16,13 +16,13 @@ final class AccountInfoTask extends AsyncTask {
 
     protected final Object doInBackground(Object notused[]) {
         ServerApi.getInstance(LoginManager.activity);
-        return ServerApi.queryGift(YTAppService.appId, YTAppService.channel, YTAppService.gameInfo.deviceId);
+        return ServerApi.queryGift(YTAppService.appId, YTAppService.gameId, YTAppService.userInfo.username);
     }
 
     protected final void onPostExecute(Object obj) {
         obj = (ResultCode) obj;
         if (obj != null && ((ResultCode) obj).code == 1) {
-            YTAppService.isRunning = ((ResultCode) (obj)).isCanGetGift;
+            YTAppService.canGetGift = ((ResultCode) (obj)).isCanGetGift;
         }
     }
 }

@@ -41,7 +41,7 @@ final class AccountListAdapter extends BaseAdapter {
         TextView textview = (TextView) view.findViewById(MResource.getIdByName(LoginManager.activity, "id", "tv_username"));
         deleteButton = (ImageView) view.findViewById(MResource.getIdByName(LoginManager.activity, "id", "ib_delete"));
         deleteButton.setOnClickListener(new AccountDeleteListener(this, i));
-        textview.setText(((SdkParams) host.accountList.get(i)).deviceId);
+        textview.setText(((SdkParams) host.accountList.get(i)).username);
         return view;
     }
 }

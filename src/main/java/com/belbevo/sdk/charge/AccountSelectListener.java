@@ -16,10 +16,10 @@ final class AccountSelectListener implements android.widget.AdapterView.OnItemCl
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         host.accountPopup.dismiss();
         host.selectedAccount = (SdkParams) host.accountList.get(i);
-        host.usernameInput.setText(host.selectedAccount.deviceId);
-        host.passwordInput.setText(host.selectedAccount.userId);
+        host.usernameInput.setText(host.selectedAccount.username);
+        host.passwordInput.setText(host.selectedAccount.password);
         host.usernameInput.setEnabled(true);
-        host.params.deviceId = host.selectedAccount.deviceId;
-        host.params.userId = host.selectedAccount.userId;
+        host.params.username = host.selectedAccount.username;
+        host.params.password = host.selectedAccount.password;
     }
 }

@@ -29,7 +29,7 @@ final class BalanceRefreshTask extends AsyncTask {
 		JSONObject currentObject = new JSONObject();
 		try {
 			currentObject.put("a", YTAppService.appId);
-			currentObject.put("b", YTAppService.gameInfo.deviceId);
+			currentObject.put("b", YTAppService.userInfo.username);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

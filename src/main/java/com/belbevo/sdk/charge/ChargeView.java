@@ -98,8 +98,8 @@ public final class ChargeView extends BaseDialog {
 				context, "id", "tv_money"));
 		usernameText = (TextView) rootView.findViewById(MResource.getIdByName(
 				context, "id", "tv_username"));
-		// YTAppService.gameInfo must be set before this dialog is built.
-		usernameText.setText(YTAppService.gameInfo.deviceId);
+		// YTAppService.userInfo must be set before this dialog is built.
+		usernameText.setText(YTAppService.userInfo.username);
 
 		discountedPriceText = (TextView) rootView.findViewById(MResource
 				.getIdByName(context, "id", "tv_discounted_price_chargeview"));

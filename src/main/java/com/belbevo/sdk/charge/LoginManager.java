@@ -70,13 +70,13 @@ public final class LoginManager extends BaseDialog {
 		params = new SdkParams();
 		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
-			params.channel = tm.getDeviceId();
-			params.sdkVersion = new StringBuilder(String.valueOf(tm.getLine1Number())).append("||android").append(Build.VERSION.RELEASE).toString();
+			params.imei = tm.getDeviceId();
+			params.deviceInfo = new StringBuilder(String.valueOf(tm.getLine1Number())).append("||android").append(Build.VERSION.RELEASE).toString();
 		} catch (SecurityException e) {
 			// without the phone-state permission, or on Android 10 and later, neither can be read
 			e.printStackTrace();
 		}
-		params.gameId = YTAppService.token;
+		params.channelId = YTAppService.channelId;
 
 		contentView = rootView.findViewById(MResource.getIdByName(activity, "id", "ll_login_form"));
 		usernameInput = (EditText) rootView.findViewById(MResource.getIdByName(activity, "id", "et_username"));
@@ -148,8 +148,8 @@ public final class LoginManager extends BaseDialog {
 	}
 
 	void doLogin(String name, String password, boolean autoLogin) {
-		params.deviceId = name;
-		params.userId = password;
+		params.username = name;
+		params.password = password;
 		if (!activity.isFinishing()) {
 			LoadingDialog.showLoading(activity, "正在登录...");
 		}
@@ -160,8 +160,8 @@ public final class LoginManager extends BaseDialog {
 	 * Quick login: the saved account filled in by SavedLoginLoadTask logs in after DelayTask's wait.
 	 */
 	static void autoFillLogin(LoginManager manager) {
-		manager.params.deviceId = manager.usernameInput.getText().toString();
-		manager.params.userId = manager.passwordInput.getText().toString();
+		manager.params.username = manager.usernameInput.getText().toString();
+		manager.params.password = manager.passwordInput.getText().toString();
 		new DelayTask(manager, true).execute();
 	}
 

@@ -17,7 +17,7 @@ final class LoginSuccessRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		YTAppService.gameInfo = loginTask.host.params;
+		YTAppService.userInfo = loginTask.host.params;
 		LogincallBack loginInfo = new LogincallBack();
 		loginInfo.logintime = result.logintime;
 		loginInfo.sign = result.sign;

@@ -58,9 +58,9 @@ public final class LoginTask extends AsyncTask {
                     UserLoginDao.getInstance(LoginManager.activity).delete(((ResultCode) (obj)).username);
                     UserLoginDao.getInstance(LoginManager.activity).insert(((ResultCode) (obj)).username, ((ResultCode) (obj)).password);
                 }
-                YTAppService.gameInfo = host.params;
-                YTAppService.isDebug = true;
-                YTAppService.extraInfo = ((ResultCode) (obj)).ptbkey;
+                YTAppService.userInfo = host.params;
+                YTAppService.isLoggedIn = true;
+                YTAppService.ptbKey = ((ResultCode) (obj)).ptbkey;
                 YTAppService.appName = ((ResultCode) (obj)).msg;
                 YTAppService.isEnabled = true;
                 ((LogincallBack) (obj1)).logintime = ((ResultCode) (obj)).logintime;

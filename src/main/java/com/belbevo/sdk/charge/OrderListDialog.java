@@ -53,7 +53,7 @@ public final class OrderListDialog extends BaseDialog {
 		adapter = new OrderListAdapter(this);
 		list.addFooterView(footer);
 		list.setAdapter(adapter);
-		String username = YTAppService.gameInfo.deviceId;
+		String username = YTAppService.userInfo.username;
 		list.setOnScrollListener(new OrderListScrollListener(this, username, list, footer, adapter));
 		loadOrders(username, list, footer);
 	}
@@ -69,7 +69,7 @@ public final class OrderListDialog extends BaseDialog {
 		new AsyncTask<Object, Object, String>() {
 			protected String doInBackground(Object... params) {
 				ServerApi.getInstance(context);
-				return ServerApi.queryPayRecords(YTAppService.appId, query, YTAppService.channel, page);
+				return ServerApi.queryPayRecords(YTAppService.appId, query, YTAppService.gameId, page);
 			}
 
 			protected void onPostExecute(String body) {

@@ -58,7 +58,7 @@ final class RandomNameTask extends AsyncTask{
 				}
 				
 				// The name is stored in the request and on the view as well as in the input field.
-				registerView.loginRequest.deviceId = resultCode.username;
+				registerView.loginRequest.username = resultCode.username;
 				registerView.username = resultCode.username;
 			}
 		}

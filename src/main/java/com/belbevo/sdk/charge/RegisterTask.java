@@ -67,7 +67,7 @@ final class RegisterTask extends AsyncTask{
 				RegisterView.uid = resultCode.username;
 				RegisterView.token = resultCode.password;
 				
-				YTAppService.extraInfo = resultCode.ptbkey;
+				YTAppService.ptbKey = resultCode.ptbkey;
 				LogincallBack loginInfo = new LogincallBack();
 				// Delete then insert, so an existing username gets its stored password replaced
 				// rather than duplicated.
@@ -84,8 +84,8 @@ final class RegisterTask extends AsyncTask{
 				editor.commit();
 				
 				
-				YTAppService.isDebug = true;
-				YTAppService.gameInfo = registerView.loginRequest;
+				YTAppService.isLoggedIn = true;
+				YTAppService.userInfo = registerView.loginRequest;
 				YTAppService.appName = resultCode.msg;
 				YTAppService.isEnabled = true;
 				loginInfo.logintime = resultCode.logintime;

@@ -143,7 +143,7 @@ public final class RegisterView extends BaseDialog {
 	
 	/**
 	 * Fills the device part of the request; account, password and code are added on submit.
-	 * sdkVersion reads like "<line number>||android<release>", and an absent number becomes the
+	 * deviceInfo reads like "<line number>||android<release>", and an absent number becomes the
 	 * text "null".
 	 */
 	private void initRequest() {
@@ -151,15 +151,15 @@ public final class RegisterView extends BaseDialog {
 		TelephonyManager tm = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
-			loginRequest.channel = tm.getDeviceId();
-			loginRequest.sdkVersion = new StringBuilder(String.valueOf(tm.getLine1Number()))
+			loginRequest.imei = tm.getDeviceId();
+			loginRequest.deviceInfo = new StringBuilder(String.valueOf(tm.getLine1Number()))
 					.append("||android").append(android.os.Build.VERSION.RELEASE)
 					.toString();
 		} catch (SecurityException e) {
 			// without the phone-state permission, or on Android 10 and later, neither can be read
 			e.printStackTrace();
 		}
-		loginRequest.gameId = YTAppService.token;
+		loginRequest.channelId = YTAppService.channelId;
 	}
 
 	/**
@@ -182,24 +182,24 @@ public final class RegisterView extends BaseDialog {
 		
 		if (v.getId() == MResource.getIdByName(activity, "id", "btn_game_in")) {
 			if(accountMode) {
-				String deviceId = codeInput.getText().toString().trim();
-				String userId = passwordInput.getText().toString().trim();
+				String account = codeInput.getText().toString().trim();
+				String password = passwordInput.getText().toString().trim();
 
-				if (TextUtils.isEmpty(deviceId)) {
+				if (TextUtils.isEmpty(account)) {
 					Toast.makeText(RegisterView.activity, "请输入账号", 0).show();
 					return;
 				}
-				if (TextUtils.isEmpty(userId)) {
+				if (TextUtils.isEmpty(password)) {
 					Toast.makeText(RegisterView.activity, "请输入密码", 0).show();
 					return;
 				}
 				// Accepted length is 6 to 16 inclusive. Input is also rejected when matchesRegex
 				// reports a match for the CJK range.
-				if (deviceId.length() < 6 || deviceId.length() > 16 || AppUtils.matchesRegex("[\u4e00-\u9fa5]", deviceId)) {
+				if (account.length() < 6 || account.length() > 16 || AppUtils.matchesRegex("[\u4e00-\u9fa5]", account)) {
 					Toast.makeText(RegisterView.activity, "账号只能由6到16位英文或数字组成", 0).show();
 					return;
 				}
-				if (userId.length() < 6 || userId.length() > 16 || AppUtils.matchesRegex("[\u4e00-\u9fa5]", userId)) {
+				if (password.length() < 6 || password.length() > 16 || AppUtils.matchesRegex("[\u4e00-\u9fa5]", password)) {
 					Toast.makeText(RegisterView.activity, "密码只能由6到16位英文或数字组成", 0).show();
 					return;
 				}
@@ -207,9 +207,9 @@ public final class RegisterView extends BaseDialog {
 				if (loginRequest == null) {
 					initRequest();
 				}
-				// In account mode deviceId carries the account name and userId the password.
-				loginRequest.deviceId = deviceId;
-				loginRequest.userId = userId;
+				// In account mode the code input carries the account name.
+				loginRequest.username = account;
+				loginRequest.password = password;
 				// The dialog is shown only while the activity is alive; RegisterTask dismisses it
 				// when the request returns.
 				if(!activity.isFinishing()) {
@@ -253,8 +253,8 @@ public final class RegisterView extends BaseDialog {
 			if (loginRequest == null) {
 				initRequest();
 			}
-			loginRequest.deviceId = phoneNumber;
-			loginRequest.userId = password;
+			loginRequest.username = phoneNumber;
+			loginRequest.password = password;
 			loginRequest.extra = varifyCode;
 			// Only the phone path sets token and extra; account mode leaves them as they were.
 			loginRequest.token = "mobile";
@@ -297,20 +297,20 @@ public final class RegisterView extends BaseDialog {
 	
 	/**
 	 * Flat payload for switch-account registration: shared fields from YTAppService, then the
-	 * request fields. sdkParams.deviceId must be non-null because it is lower-cased.
+	 * request fields. sdkParams.username must be non-null because it is lower-cased.
 	 */
 	public static String buildRequestJson(SdkParams sdkParams) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("a", YTAppService.gameInfo.deviceId);
-			json.put("b", YTAppService.gameInfo.platform);
-			json.put("c", YTAppService.channel);
-			json.put("d", YTAppService.gameInfo.channel);
-			json.put("e", YTAppService.gameInfo.gameId);
+			json.put("a", YTAppService.userInfo.username);
+			json.put("b", YTAppService.userInfo.platform);
+			json.put("c", YTAppService.gameId);
+			json.put("d", YTAppService.userInfo.imei);
+			json.put("e", YTAppService.userInfo.channelId);
 			json.put("f", YTAppService.appId);
-			json.put("g", sdkParams.deviceId.toLowerCase());
-			json.put("h", sdkParams.userId);
-			json.put("i", sdkParams.sdkVersion);
+			json.put("g", sdkParams.username.toLowerCase());
+			json.put("h", sdkParams.password);
+			json.put("i", sdkParams.deviceInfo);
 			json.put("j", sdkParams.token);
 			json.put("k", sdkParams.extra);
 		} catch (JSONException e) {

@@ -27,8 +27,8 @@ final class SavedLoginLoadTask extends AsyncTask {
                 if (cursor.moveToLast()) {
                     String s = UserLoginDao.transformUsername(cursor.getString(cursor.getColumnIndex("username")));
                     String s1 = cursor.getString(cursor.getColumnIndex("password"));
-                    sdkparams.deviceId = s;
-                    sdkparams.userId = s1;
+                    sdkparams.username = s;
+                    sdkparams.password = s1;
                 }
                 cursor.close();
             }
@@ -48,16 +48,16 @@ final class SavedLoginLoadTask extends AsyncTask {
 
     protected final void onPostExecute(Object obj) {
         obj = (SdkParams) obj;
-        if (obj != null && !TextUtils.isEmpty(((SdkParams) (obj)).deviceId) && !TextUtils.isEmpty(((SdkParams) (obj)).userId)) {
+        if (obj != null && !TextUtils.isEmpty(((SdkParams) (obj)).username) && !TextUtils.isEmpty(((SdkParams) (obj)).password)) {
             if (RegisterView.registered) {
                 RegisterView.registered = false; // only the page right after a registration shows it
                 host.usernameInput.setText(RegisterView.uid);
                 host.passwordInput.setText(RegisterView.token);
                 host.usernameLabel.setText(RegisterView.uid);
             } else {
-                host.usernameInput.setText(((SdkParams) (obj)).deviceId);
-                host.passwordInput.setText(((SdkParams) (obj)).userId);
-                host.usernameLabel.setText(((SdkParams) (obj)).deviceId);
+                host.usernameInput.setText(((SdkParams) (obj)).username);
+                host.passwordInput.setText(((SdkParams) (obj)).password);
+                host.usernameLabel.setText(((SdkParams) (obj)).username);
             }
             if (host.autoLoginEnabled) {
                 host.showSavedLogin();

@@ -82,7 +82,7 @@ public class CloseWindowJavaScriptInterface {
 
 	@JavascriptInterface
 	public void setCanGetGift(boolean state) {
-		YTAppService.isRunning = state;
+		YTAppService.canGetGift = state;
 	}
 	
 	@SuppressLint("NewApi")

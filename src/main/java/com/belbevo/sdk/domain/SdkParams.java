@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public final class SdkParams {
 	public int loginType = 0;
-	public String deviceId, sdkVersion, channel, gameId, userId,
+	public String username, deviceInfo, imei, channelId, password,
 			token = "",extra="";
 
 	/**
@@ -19,14 +19,14 @@ public final class SdkParams {
 		JSONObject jsonobj = new JSONObject();
 		try {
 			jsonobj = new JSONObject();
-			jsonobj.put("a", deviceId.toLowerCase());
-			jsonobj.put("b", userId);
+			jsonobj.put("a", username.toLowerCase());
+			jsonobj.put("b", password);
 			jsonobj.put("c", platform);
-			jsonobj.put("d", YTAppService.channel);
-			jsonobj.put("e", channel);
-			jsonobj.put("f", gameId);
+			jsonobj.put("d", YTAppService.gameId);
+			jsonobj.put("e", imei);
+			jsonobj.put("f", channelId);
 			jsonobj.put("g", YTAppService.appId);
-			jsonobj.put("h", sdkVersion);
+			jsonobj.put("h", deviceInfo);
 			jsonobj.put("t", token);
 			jsonobj.put("v", extra);
 		}catch (JSONException e) {
@@ -50,11 +50,11 @@ public final class SdkParams {
 		JSONObject jsonobj = new JSONObject();
 		try {
 			jsonobj = new JSONObject();
-			jsonobj.put("a", deviceId);
+			jsonobj.put("a", username);
 			jsonobj.put("b", platform);
-			jsonobj.put("c", YTAppService.channel);
-			jsonobj.put("d", channel);
-			jsonobj.put("e", gameId);
+			jsonobj.put("c", YTAppService.gameId);
+			jsonobj.put("d", imei);
+			jsonobj.put("e", channelId);
 			jsonobj.put("f", YTAppService.appId);
 		}catch (JSONException e) {
 			e.printStackTrace();

@@ -18,7 +18,7 @@ final class ConfigFetchTask extends AsyncTask {
 	protected final Object doInBackground(Object aobj[]) {
 		ServerApi srvapi = ServerApi.getInstance(activity);
 		return srvapi.queryGift(YTAppService.appId,
-				YTAppService.channel, YTAppService.gameInfo.deviceId);
+				YTAppService.gameId, YTAppService.userInfo.username);
 
 	}
 
@@ -26,7 +26,7 @@ final class ConfigFetchTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		ResultCode resultcode = (ResultCode) obj;
 		if (resultcode != null && resultcode.code == 1)  // success
-			YTAppService.isRunning = resultcode.isCanGetGift; // save the config result
+			YTAppService.canGetGift = resultcode.isCanGetGift; // save the config result
 		return;
 	}
 }

@@ -35,7 +35,7 @@ final class FloatClickListener implements View.OnClickListener {
                 this.owner.rightMenu.setVisibility(View.GONE);
                 this.owner.menuOpen = false;
             }
-            if (YTAppService.isRunning) {
+            if (YTAppService.canGetGift) {
                 this.owner.leftGiftIcon.setImageResource(MResource.getIdByName(this.owner.context, "drawable",
                         "dysdk_float_gift_bg_red"));
                 this.owner.rightGiftIcon.setImageResource(MResource.getIdByName(this.owner.context, "drawable",

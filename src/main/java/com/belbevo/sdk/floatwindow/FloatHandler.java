@@ -24,7 +24,7 @@ final class FloatHandler extends Handler {
                     owner.menuOpen = false;
 
                     if (FloatWindow.iconSide.equals("right")) {
-                        if (YTAppService.isRunning) {
+                        if (YTAppService.canGetGift) {
                             owner.floatIcon.setImageResource(MResource.getIdByName(owner.context, "drawable",
                                     "dysdk_fload_right_red"));
                         } else {
@@ -33,7 +33,7 @@ final class FloatHandler extends Handler {
                         }
 
                     } else {
-                        if (YTAppService.isRunning) {
+                        if (YTAppService.canGetGift) {
                             owner.floatIcon.setImageResource(MResource.getIdByName(owner.context, "drawable",
                                     "dysdk_fload_left_red"));
                         } else {

@@ -23,7 +23,7 @@ final class FloatMenuCallbackImpl implements DialogActionCallback {
 
     @Override
     public final void onExit() {
-        if (YTAppService.gameInfo != null && !owner.owner.logoutInProgress) {
+        if (YTAppService.userInfo != null && !owner.owner.logoutInProgress) {
             new LogoutTask(this).execute();
         }
     }

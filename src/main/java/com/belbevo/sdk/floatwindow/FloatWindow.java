@@ -187,7 +187,7 @@ public final class FloatWindow {
                 "id", "iv_gift"));
         rightGiftIcon = (ImageView) floatView.findViewById(MResource.getIdByName(this.context,
                 "id", "r_iv_gift"));
-        if (YTAppService.isRunning) {
+        if (YTAppService.canGetGift) {
             leftGiftIcon.setImageResource(MResource.getIdByName(this.context, "drawable",
                     "dysdk_float_gift_bg_red"));
             rightGiftIcon.setImageResource(MResource.getIdByName(this.context, "drawable",
@@ -289,9 +289,9 @@ public final class FloatWindow {
         String appKey = "YOUR_APP_KEY";
         String timeStr = String.valueOf(System.currentTimeMillis());
         String loginTime = timeStr.substring(0, timeStr.length() - 3);
-        String sign = Md5Util.md5("username=" + YTAppService.gameInfo.deviceId + "&appkey=" + appKey
+        String sign = Md5Util.md5("username=" + YTAppService.userInfo.username + "&appkey=" + appKey
                 + "&logintime=" + loginTime);
-        return url + "?gameid=" + YTAppService.channel + "&username=" + YTAppService.gameInfo.deviceId + "&logintime="
+        return url + "?gameid=" + YTAppService.gameId + "&username=" + YTAppService.userInfo.username + "&logintime="
                 + loginTime + "&sign=" + sign;
     }
 

@@ -20,7 +20,7 @@ final class LogoutTask extends AsyncTask {
         owner.owner.owner.logoutInProgress = true;
 
         //请求服务器
-        JSONObject json = YTAppService.gameInfo.toJson();
+        JSONObject json = YTAppService.userInfo.toJson();
         ServerApi.getInstance(this.owner.owner.owner.context);
         response = ServerApi.logout(json.toString());
 
@@ -34,8 +34,8 @@ final class LogoutTask extends AsyncTask {
         if (response.code == 1) {
 
             // 注销成功
-            YTAppService.isDebug = false;
-            YTAppService.gameInfo = null;
+            YTAppService.isLoggedIn = false;
+            YTAppService.userInfo = null;
             FloatWindow.removeFloat();
 
             if (FloatWindow.userOutListener != null) {

@@ -19,7 +19,7 @@ final class WebDataLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... params) {
         ServerApi.getInstance(this.activity);
-        return ServerApi.queryAd(YTAppService.appId, YTAppService.channel);
+        return ServerApi.queryAd(YTAppService.appId, YTAppService.gameId);
     }
 
     protected final void onPostExecute(Object o) {

@@ -51,7 +51,7 @@ public class AlipayActivity extends Activity {
 			/** null when paid, else the reason shown to the player */
 			protected String doInBackground(Object... params) {
 				ServerApi.getInstance(getApplicationContext());
-				ResultCode order = ServerApi.payAlipay(YTAppService.channel, money, productName, productDesc, "", "",
+				ResultCode order = ServerApi.payAlipay(YTAppService.gameId, money, productName, productDesc, "", "",
 						"", roleName, roleLevel, attach, "", serverId, roleId, "", callbackUrl, "");
 				if (order == null) {
 					return "网络超时,请重试！";

@@ -24,7 +24,7 @@ final class BalanceRefreshTask extends AsyncTask<Object, Object, ResultCode> {
 		JSONObject j = new JSONObject();
 		try {
 			j.put("a", YTAppService.appId);
-			j.put("b", YTAppService.gameInfo.deviceId);
+			j.put("b", YTAppService.userInfo.username);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}

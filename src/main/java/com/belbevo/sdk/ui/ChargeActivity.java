@@ -77,7 +77,7 @@ public class ChargeActivity extends BaseActivity {
 		this.getWindow().setAttributes(p);
 
 		context = this;
-		YTAppService.sdkKey = null; // a new pay has no order yet
+		YTAppService.orderId = null; // a new pay has no order yet
 		Intent intent = getIntent();
 		roleId = intent.getStringExtra("roleid");
 		roleName = intent.getStringExtra("rolename");

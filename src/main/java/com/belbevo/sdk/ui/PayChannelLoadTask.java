@@ -27,7 +27,7 @@ final class PayChannelLoadTask extends AsyncTask<Void, Object, Boolean> implemen
 
 	protected final Boolean doInBackground(Void... params) {
 		ServerApi.getInstance(activity.context);
-		return ServerApi.queryPayDiscount(activity.money, YTAppService.gameInfo.deviceId, YTAppService.channel);
+		return ServerApi.queryPayDiscount(activity.money, YTAppService.userInfo.username, YTAppService.gameId);
 	}
 
 	protected final void onPostExecute(Boolean discounted) {
@@ -52,7 +52,7 @@ final class PayChannelLoadTask extends AsyncTask<Void, Object, Boolean> implemen
 	public final void onSubmit(final String realName, final String idNo) {
 		new AsyncTask<Object, Object, ResultCode>() {
 			protected ResultCode doInBackground(Object... params) {
-				return ServerApi.verifyRealName(YTAppService.appId, YTAppService.gameInfo.deviceId, realName, idNo,
+				return ServerApi.verifyRealName(YTAppService.appId, YTAppService.userInfo.username, realName, idNo,
 						String.valueOf(System.currentTimeMillis() / 1000L));
 			}
 

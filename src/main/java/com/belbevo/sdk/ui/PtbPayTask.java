@@ -30,9 +30,9 @@ final class PtbPayTask extends AsyncTask<Object, Object, ResultCode> {
         // running.
         this.activity.loading = true;
         ServerApi.getInstance(activity.context);
-        ResultCode result = ServerApi.payTtb("ptb", activity.amount, YTAppService.gameInfo.deviceId,
-                YTAppService.appId, YTAppService.token, YTAppService.gameInfo.gameId, activity.roleId,
-                activity.roleName, activity.roleLevel, activity.serverId, YTAppService.channel,
+        ResultCode result = ServerApi.payTtb("ptb", activity.amount, YTAppService.userInfo.username,
+                YTAppService.appId, YTAppService.channelId, YTAppService.userInfo.channelId, activity.roleId,
+                activity.roleName, activity.roleLevel, activity.serverId, YTAppService.gameId,
                 activity.productName, activity.productDesc, activity.attach, activity.extra);
         return result;
     }

@@ -63,9 +63,9 @@ final class WxPrepayTask extends AsyncTask<Object, Object, Map> {
 	private Map requestPrepay() {
 		ServerApi.getInstance(activity.getApplicationContext());
 
-		LoginAccount bean = ServerApi.createWxOrder("wxpay", amount, YTAppService.gameInfo.deviceId,
-				YTAppService.appId, YTAppService.token, YTAppService.gameInfo.gameId, orderInfo,
-				activity.roleName, activity.roleLevel, activity.serverId, YTAppService.channel,
+		LoginAccount bean = ServerApi.createWxOrder("wxpay", amount, YTAppService.userInfo.username,
+				YTAppService.appId, YTAppService.channelId, YTAppService.userInfo.channelId, orderInfo,
+				activity.roleName, activity.roleLevel, activity.serverId, YTAppService.gameId,
 				activity.productName, activity.attach, activity.chargeLayout.dyCoin);
 
 		Logger.info("WxBean:" + bean.type + "," + bean.token + "," + bean.password);
@@ -77,7 +77,7 @@ final class WxPrepayTask extends AsyncTask<Object, Object, Map> {
 			return null;
 		}
 
-		YTAppService.sdkKey = bean.username;
+		YTAppService.orderId = bean.username;
 
 		try {
 			// The password field holds JSON whose "content" is an XML string. Any parse failure

@@ -632,7 +632,7 @@ public final class ServerApi {
 			json.put("i", serverCreateDate);
 			json.put("j", createOrUpdate);
             json.put("k", YTAppService.appId); // 合力appid
-            json.put("l", YTAppService.channel); // 渠道号
+            json.put("l", YTAppService.gameId); // 渠道号
 			InputStream input = postRequest("https://api.example/roleinfo.php",
                     json.toString());
 			String body = readGzipResponse(input);

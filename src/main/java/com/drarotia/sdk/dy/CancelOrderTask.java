@@ -24,7 +24,7 @@ final class CancelOrderTask implements Runnable {
 		try {
 			JSONObject json = new JSONObject();
 			// The order ID is read from YTAppService when the task runs, not when it is created.
-			json.put("orderid", YTAppService.sdkKey);
+			json.put("orderid", YTAppService.orderId);
 
 			ServerApi.getInstance(context);
 			ServerApi.postRequest("https://sdk.example/order/cannelOrder.php", json.toString());

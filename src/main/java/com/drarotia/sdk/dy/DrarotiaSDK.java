@@ -43,13 +43,13 @@ public class DrarotiaSDK implements SdkChannel {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
 			String deviceId = tm.getDeviceId();
-			userInfo.channel = deviceId;
-			userInfo.sdkVersion = tm.getLine1Number() + "||android" + Build.VERSION.RELEASE;
+			userInfo.imei = deviceId;
+			userInfo.deviceInfo = tm.getLine1Number() + "||android" + Build.VERSION.RELEASE;
 		} catch (SecurityException e) {
 			// without the phone-state permission, or on Android 10 and later, neither can be read
 			e.printStackTrace();
 		}
-		userInfo.gameId = YTAppService.token;
+		userInfo.channelId = YTAppService.channelId;
     }
     
     @Override
@@ -65,9 +65,9 @@ public class DrarotiaSDK implements SdkChannel {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("c", sdkParams.platform);
-			json.put("d", YTAppService.channel);
-			json.put("e", sdkParams.channel);
-			json.put("f", sdkParams.gameId);
+			json.put("d", YTAppService.gameId);
+			json.put("e", sdkParams.imei);
+			json.put("f", sdkParams.channelId);
 			json.put("g", YTAppService.appId);
 			json.put("platform", platform);
 			json.put("third_uid", thirdUid);
@@ -188,7 +188,7 @@ public class DrarotiaSDK implements SdkChannel {
     public void updateGameRoleData(Context context, RoleInfo roleInfo) {
     	// The role dialog appears only after YTAppService is initialized. The context must be an
     	// Activity, or the cast throws.
-    	if (YTAppService.isInitialized) {
+    	if (YTAppService.isChannelDebug) {
     		((Activity)context).runOnUiThread(new RoleInfoDialogTask(this, context, roleInfo));
     	}
     	// Role data goes to the manager whether or not the dialog was shown.

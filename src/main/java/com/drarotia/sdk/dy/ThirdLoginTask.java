@@ -42,10 +42,10 @@ final class ThirdLoginTask extends AsyncTask<Void, Void, ResultCode> {
 		if (result.code == 1) {
 			// Global session fields are set before the listener runs, so the listener already sees
 			// the logged-in user.
-			sdk.userInfo.deviceId = result.username;
-			YTAppService.gameInfo = sdk.userInfo;
-			YTAppService.isDebug = true;
-			YTAppService.extraInfo = result.ptbkey;
+			sdk.userInfo.username = result.username;
+			YTAppService.userInfo = sdk.userInfo;
+			YTAppService.isLoggedIn = true;
+			YTAppService.ptbKey = result.ptbkey;
 			YTAppService.appName = result.msg;
 			YTAppService.isEnabled = true;
 			DYSDKManager.UID = result.username;

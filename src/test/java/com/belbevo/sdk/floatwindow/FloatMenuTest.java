@@ -160,17 +160,17 @@ public class FloatMenuTest {
 	@Test
 	public void giftFlagOfTheAccountMakesTheGiftIconsRed() {
 		logIn(true);
-		waitUntil(() -> YTAppService.isRunning);
+		waitUntil(() -> YTAppService.canGetGift);
 		fw.floatIcon.performClick();
 		assertEquals(drawable("dysdk_float_gift_bg_red"), drawableOf(fw.leftGiftIcon));
 		assertEquals(drawable("dysdk_float_gift_bg_red"), drawableOf(fw.rightGiftIcon));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(drawable("dysdk_fload_right_red"), drawableOf(fw.floatIcon));
 		// a float page reads the flag of the logged-in account again
-		YTAppService.isRunning = false;
+		YTAppService.canGetGift = false;
 		fw.leftUserItem.performClick();
 		openPage();
-		waitUntil(() -> YTAppService.isRunning);
+		waitUntil(() -> YTAppService.canGetGift);
 	}
 
 	private void checkPage(View item, String title, String url) {
@@ -265,7 +265,7 @@ public class FloatMenuTest {
 		waitUntil(() -> !events.isEmpty());
 		assertEquals("[out 1 用户退出登录成功]", events.toString());
 		assertNull(FloatWindow.floatView);
-		assertNull(YTAppService.gameInfo);
+		assertNull(YTAppService.userInfo);
 	}
 
 	@Test
@@ -291,6 +291,6 @@ public class FloatMenuTest {
 		waitUntil(() -> !events.isEmpty());
 		assertEquals("[fail -1 用户退出登录失败]", events.toString());
 		assertNotNull(FloatWindow.floatView);
-		assertNotNull(YTAppService.gameInfo);
+		assertNotNull(YTAppService.userInfo);
 	}
 }

@@ -141,7 +141,7 @@ public class PayFlowTest {
 		assertEquals("-1 未支付 10.0", events.toString());
 		assertEquals("未支付", ShadowToast.getTextOfLatestToast());
 		assertTrue(charge.isFinishing());
-		StubServer.Order order = StubServer.order(YTAppService.sdkKey);
+		StubServer.Order order = StubServer.order(YTAppService.orderId);
 		assertEquals("qq_10086 r1 s1", order.user + " " + order.role + " " + order.server);
 		waitUntil(() -> "cancelled".equals(order.status));
 
@@ -151,7 +151,7 @@ public class PayFlowTest {
 		waitForResult();
 		assertEquals("paid 10.0", events.toString());
 
-		StubServer.Order paid = StubServer.order(YTAppService.sdkKey);
+		StubServer.Order paid = StubServer.order(YTAppService.orderId);
 		events.setLength(0);
 		payWithAlipay(pay("10"));
 		assertEquals("-1 未支付 10.0", events.toString());

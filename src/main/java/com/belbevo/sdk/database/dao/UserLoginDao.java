@@ -40,8 +40,8 @@ public final class UserLoginDao {
 					String username = transformUsername(
 							cursor.getString(cursor.getColumnIndex("username")));
 					String password = cursor.getString(cursor.getColumnIndex("password"));
-					user.deviceId = username;
-					user.userId = password;
+					user.username = username;
+					user.password = password;
 					userList.add(user);
 				}
 			} catch (Exception ex) {
@@ -51,8 +51,8 @@ public final class UserLoginDao {
 				String username = transformUsername(
 						cursor.getString(cursor.getColumnIndex("username")));
 				String password = cursor.getString(cursor.getColumnIndex("password"));
-				user.deviceId = username;
-				user.userId = password;
+				user.username = username;
+				user.password = password;
 				userList.add(user);
 			}
 			cursor.close();

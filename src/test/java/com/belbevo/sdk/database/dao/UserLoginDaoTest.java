@@ -37,9 +37,9 @@ public class UserLoginDaoTest {
 
 		List accounts = dao.queryAll();
 		assertEquals(2, accounts.size());
-		assertEquals("0138000", ((SdkParams) accounts.get(0)).deviceId);
-		assertEquals("secret2", ((SdkParams) accounts.get(0)).userId);
-		assertEquals("player01", ((SdkParams) accounts.get(1)).deviceId);
+		assertEquals("0138000", ((SdkParams) accounts.get(0)).username);
+		assertEquals("secret2", ((SdkParams) accounts.get(0)).password);
+		assertEquals("player01", ((SdkParams) accounts.get(1)).username);
 
 		dao.delete("0138000");
 		assertFalse(dao.exists("0138000"));
