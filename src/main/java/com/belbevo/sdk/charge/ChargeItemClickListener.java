@@ -16,9 +16,9 @@ final class ChargeItemClickListener implements OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		// position indexes YTAppService.payChannels directly. extra is the channel key compared in
+		// position indexes YTAppService.payChannels directly. type is the channel key compared in
 		// PayTypeAdapter.
-		owner.payType = ((ResultInfo) YTAppService.payChannels.get(position)).extra;
+		owner.payType = ((ResultInfo) YTAppService.payChannels.get(position)).type;
 		// Redraw so the check mark and the price move to the new channel.
 		owner.payGridAdapter.notifyDataSetChanged();
 	}

@@ -58,13 +58,13 @@ final class OrderListAdapter extends BaseAdapter {
 			viewHolder = (OrderItemViewHolder) convertView.getTag();
 		}
 
-		viewHolder.moneyText.setText(new StringBuilder(String.valueOf(account.appKey)).append("元 ")
+		viewHolder.moneyText.setText(new StringBuilder(String.valueOf(account.money)).append("元 ")
 				.toString());
 
 		viewHolder.detailText.setText(owner.orderDetail);
-		viewHolder.orderText.setText(account.appId);
-		viewHolder.payTypeText.setText(account.channel);
-		viewHolder.dateText.setText(account.extra);
+		viewHolder.orderText.setText(account.orderNumber);
+		viewHolder.payTypeText.setText(account.payType);
+		viewHolder.dateText.setText(account.createTime);
 		return convertView;
 	}
 }

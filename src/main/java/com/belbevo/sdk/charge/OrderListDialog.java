@@ -81,10 +81,10 @@ public final class OrderListDialog extends BaseDialog {
 					for (int i = 0; i < data.length(); i++) {
 						JSONObject item = data.getJSONObject(i);
 						AccountInfo order = new AccountInfo();
-						order.appKey = item.optString("appcount");
-						order.appId = item.optString("order_number");
-						order.channel = item.optString("type");
-						order.extra = item.optString("create_time_db");
+						order.money = item.optString("appcount");
+						order.orderNumber = item.optString("order_number");
+						order.payType = item.optString("type");
+						order.createTime = item.optString("create_time_db");
 						orderList.add(order);
 					}
 					isLastPage = page >= json.optInt("pages");

@@ -16,7 +16,7 @@ import com.belbevo.sdk.ui.PayType;
 import com.belbevo.sdk.util.MResource;
 
 /**
- * Draws YTAppService.payChannels. The row whose extra equals owner.payType gets the check mark and
+ * Draws YTAppService.payChannels. The row whose type equals owner.payType gets the check mark and
  * also sets the PayType flags and the price text.
  */
 final class PayTypeAdapter extends BaseAdapter {
@@ -75,13 +75,13 @@ final class PayTypeAdapter extends BaseAdapter {
 				.get(position);
 		Resources resources = owner.context.getResources();
 
-		viewHolder.payTypeText.setText(payTypeInfo.sign);
+		viewHolder.payTypeText.setText(payTypeInfo.label);
 		// Cleared first, since a recycled view may still show another row's check and icon.
 		viewHolder.checkIcon.setVisibility(View.GONE);
 		viewHolder.payIcon.setBackgroundDrawable(null);
 
 		// Only alipay and wxpay get an icon and a check mark. Other channels show just their name.
-		if (payTypeInfo.extra.equals("alipay")) {
+		if (payTypeInfo.type.equals("alipay")) {
 			if (owner.payType.equals("alipay")) {
 				viewHolder.checkIcon.setVisibility(View.VISIBLE);
 
@@ -101,7 +101,7 @@ final class PayTypeAdapter extends BaseAdapter {
 					.getIdByName(owner.context, "drawable",
 							"dysdk_sdk_alipay"));
 			viewHolder.payIcon.setBackgroundDrawable(alipayDrawable);
-		} else if (payTypeInfo.extra.equals("wxpay")) {
+		} else if (payTypeInfo.type.equals("wxpay")) {
 			if (owner.payType.equals("wxpay")) {
 				viewHolder.checkIcon.setVisibility(View.VISIBLE);
 

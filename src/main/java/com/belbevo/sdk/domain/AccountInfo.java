@@ -1,5 +1,5 @@
 package com.belbevo.sdk.domain;
 
 public final class AccountInfo {
-	public String appKey, appId,channel, extra;
+	public String money, orderNumber, payType, createTime;
 }

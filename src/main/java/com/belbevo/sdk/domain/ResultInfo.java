@@ -2,13 +2,13 @@ package com.belbevo.sdk.domain;
 
 public final class ResultInfo {
 	public int code;
-	public String token, sign,extra;
+	public String name, label,type;
 
-	public ResultInfo(int code, String token, String sign,String extra) {
+	public ResultInfo(int code, String name, String label,String type) {
 		this.code = code;
-		this.extra = extra;
-		this.token = token;
-		this.sign = sign;
+		this.type = type;
+		this.name = name;
+		this.label = label;
 	}
 
 }

@@ -2,8 +2,8 @@ package com.belbevo.sdk.model;
 
 public final class LoginAccount {
 
-	public String username;
-	public String password;
-	public int type = -1;
-	public String token;
+	public String orderId;
+	public String data;
+	public int code = -1;
+	public String msg;
 }

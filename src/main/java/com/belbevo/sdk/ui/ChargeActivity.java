@@ -39,7 +39,7 @@ public class ChargeActivity extends BaseActivity {
 	String productName;
 	int money;
 	public static RealNameDialog payDialog;
-	String extraData;
+	String refusalMessage;
 	String payChannel;
 	String roleId;
 	String roleName;
@@ -51,7 +51,7 @@ public class ChargeActivity extends BaseActivity {
 	Dialog progressDialog;
 	private NoticePopup progressHelper;
 	List menuItems = new ArrayList();
-	int retryCount;
+	int refusalCode;
 	long lastClickTime;
 	PopupWindow menuWindow;
 	ChargeMenuAdapter menuAdapter;

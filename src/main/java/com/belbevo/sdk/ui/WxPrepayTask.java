@@ -31,12 +31,12 @@ import org.json.JSONObject;
 final class WxPrepayTask extends AsyncTask<Object, Object, Map> {
 	final ChargeActivity activity;
 	private final double amount;
-	private final String orderInfo;
+	private final String roleId;
 
-	WxPrepayTask(ChargeActivity activity, double amount, String orderInfo) {
+	WxPrepayTask(ChargeActivity activity, double amount, String roleId) {
 		this.activity = activity;
 		this.amount = amount;
-		this.orderInfo = orderInfo;
+		this.roleId = roleId;
 	}
 
 	protected final void onPreExecute() {
@@ -63,30 +63,30 @@ final class WxPrepayTask extends AsyncTask<Object, Object, Map> {
 	private Map requestPrepay() {
 		ServerApi.getInstance(activity.getApplicationContext());
 
-		LoginAccount bean = ServerApi.createWxOrder("wxpay", amount, YTAppService.userInfo.username,
-				YTAppService.appId, YTAppService.channelId, YTAppService.userInfo.channelId, orderInfo,
+		LoginAccount order = ServerApi.createWxOrder("wxpay", amount, YTAppService.userInfo.username,
+				YTAppService.appId, YTAppService.channelId, YTAppService.userInfo.channelId, roleId,
 				activity.roleName, activity.roleLevel, activity.serverId, YTAppService.gameId,
 				activity.productName, activity.attach, activity.chargeLayout.dyCoin);
 
-		Logger.info("WxBean:" + bean.type + "," + bean.token + "," + bean.password);
-		// A negative type means the server refused the order. Type and token are stored so
+		Logger.info("WxBean:" + order.code + "," + order.msg + "," + order.data);
+		// A negative code means the server refused the order. Code and message are stored so
 		// onPostExecute can toast the server's message.
-		if (bean.type < 0) {
-			activity.retryCount = bean.type;
-			activity.extraData = bean.token;
+		if (order.code < 0) {
+			activity.refusalCode = order.code;
+			activity.refusalMessage = order.msg;
 			return null;
 		}
 
-		YTAppService.orderId = bean.username;
+		YTAppService.orderId = order.orderId;
 
 		try {
-			// The password field holds JSON whose "content" is an XML string. Any parse failure
-			// returns null without touching retryCount.
-			JSONObject j = new JSONObject(bean.password);
-			String servicecontext = j.optString("content");
+			// The data field holds JSON whose "content" is an XML string. Any parse failure
+			// returns null without touching refusalCode.
+			JSONObject json = new JSONObject(order.data);
+			String content = json.optString("content");
 
-			Logger.error("ServiceContent = " + servicecontext);
-			Map map = XmlUtils.parse(servicecontext);
+			Logger.error("ServiceContent = " + content);
+			Map map = XmlUtils.parse(content);
 			return map;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -109,11 +109,11 @@ final class WxPrepayTask extends AsyncTask<Object, Object, Map> {
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
-		// Only a refusal leaves retryCount negative and shows the message; parse failures are only
+		// Only a refusal leaves refusalCode negative and shows the message; parse failures are only
 		// logged.
 		if (map == null) {
-			if (activity.retryCount < 0) {
-				Toast.makeText(activity, activity.extraData, Toast.LENGTH_LONG).show();
+			if (activity.refusalCode < 0) {
+				Toast.makeText(activity, activity.refusalMessage, Toast.LENGTH_LONG).show();
 			}
 			Logger.info("获取prepayid失败");
 			return;

@@ -849,12 +849,12 @@ public final class ServerApi {
             }
             JSONObject jsonResult = new JSONObject(body);
             int status = jsonResult.optInt("code", 0);
-            wxResult.type = status;
+            wxResult.code = status;
             if (status == 1) {
-                wxResult.password = jsonResult.optString("data");
-                wxResult.username = jsonResult.optString("orderid");
+                wxResult.data = jsonResult.optString("data");
+                wxResult.orderId = jsonResult.optString("orderid");
             } else {
-                wxResult.token = jsonResult.optString("msg");
+                wxResult.msg = jsonResult.optString("msg");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -217,7 +217,7 @@ public class PayFlowTest {
 		View records = (View) charge.mStackView.peek();
 		ListView list = (ListView) view(records, "lv_order");
 		waitUntil(() -> list.getAdapter().getCount() == 5 + 1);
-		assertEquals("6", ((AccountInfo) list.getAdapter().getItem(0)).appKey);
+		assertEquals("6", ((AccountInfo) list.getAdapter().getItem(0)).money);
 		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
 		scroll.onScroll(list, 0, 6, 6);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

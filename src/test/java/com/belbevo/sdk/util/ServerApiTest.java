@@ -67,7 +67,7 @@ public class ServerApiTest {
 		try {
 			assertNull(ServerApi.payTtb("ptb", 6, "u", "1001", "", "2001", "r1", "剑客", "1", "s1", "2001", "", "", "", ""));
 			assertNull(ServerApi.submitRoleInfo("1001", "u", "剑客", "r1", "1", "0", "s1", "一区", "", true));
-			assertEquals(-1, ServerApi.createWxOrder("wxpay", 6, "u", "1001", "", "2001", "", "剑客", "1", "s1", "2001", "", "", 0).type);
+			assertEquals(-1, ServerApi.createWxOrder("wxpay", 6, "u", "1001", "", "2001", "", "剑客", "1", "s1", "2001", "", "", 0).code);
 			assertFalse(ServerApi.queryPayDiscount(6, "u", "2001"));
 		} finally {
 			StubServer.reset();
