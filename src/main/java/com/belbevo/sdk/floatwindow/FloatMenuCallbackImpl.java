@@ -16,20 +16,20 @@ final class FloatMenuCallbackImpl implements DialogActionCallback {
     }
 
     @Override
-    public final void onRelogin() {
+    public final void onOpenGift() {
         FloatWindow.hideIcon();
         owner.owner.openWebPage("福利中心", FloatWindow.buildWebUrl("http://api.example/float/giftList.php"));
     }
 
     @Override
-    public final void onExit() {
+    public final void onLogout() {
         if (YTAppService.userInfo != null && !owner.owner.logoutInProgress) {
             new LogoutTask(this).execute();
         }
     }
 
     @Override
-    public final void onSwitchAccount() {
+    public final void onOpenBbs() {
         FloatWindow.hideIcon();
         owner.owner.openWebPage("论坛", FloatWindow.buildWebUrl("http://bbs.example/forum.php"));
     }

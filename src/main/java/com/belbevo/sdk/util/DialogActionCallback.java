@@ -4,12 +4,12 @@ public interface DialogActionCallback {
     /** Button Dismiss CallBack Method */
     public void onDismiss();
 
-    /** Button Switch CallBack Method */
-    public void onSwitchAccount();
+    /** Forum button CallBack Method */
+    public void onOpenBbs();
 
-    /** Button Login CallBack Method */
-    public void onRelogin();
+    /** Gift button CallBack Method */
+    public void onOpenGift();
     
-    /** Button Exit CallBack Method */
-    public void onExit();
+    /** Logout button CallBack Method */
+    public void onLogout();
 }

@@ -22,15 +22,15 @@ public class DialogButtonClickListener implements View.OnClickListener {
         }
         if (null != LoadingDialog.secondButton && view.getId() == LoadingDialog.secondButton.getId()){
             LoadingDialog.dismissAllDialogs();
-            listener.onSwitchAccount();
+            listener.onOpenBbs();
         }
         if (null != LoadingDialog.thirdButton && view.getId() == LoadingDialog.thirdButton.getId()){
             LoadingDialog.dismissAllDialogs();
-            listener.onRelogin();
+            listener.onOpenGift();
         }
         if (null != LoadingDialog.fourthButton && view.getId() == LoadingDialog.fourthButton.getId()){
             LoadingDialog.dismissAllDialogs();
-            listener.onExit();
+            listener.onLogout();
         }
     
     }
