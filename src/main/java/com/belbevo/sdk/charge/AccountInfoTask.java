@@ -6,7 +6,7 @@ import com.belbevo.sdk.YTAppService;
 import com.belbevo.sdk.domain.ResultCode;
 import com.belbevo.sdk.util.ServerApi;
 
-final class AccountInfoTask extends AsyncTask {
+final class AccountInfoTask extends AsyncTask<Void, Void, ResultCode> {
     final LoginManager host;
 
     AccountInfoTask(LoginManager manager) {
@@ -14,15 +14,14 @@ final class AccountInfoTask extends AsyncTask {
         host = manager;
     }
 
-    protected final Object doInBackground(Object notused[]) {
+    protected final ResultCode doInBackground(Void... params) {
         ServerApi.getInstance(LoginManager.activity);
         return ServerApi.queryGift(YTAppService.appId, YTAppService.gameId, YTAppService.userInfo.username);
     }
 
-    protected final void onPostExecute(Object obj) {
-        obj = (ResultCode) obj;
-        if (obj != null && ((ResultCode) obj).code == 1) {
-            YTAppService.canGetGift = ((ResultCode) (obj)).isCanGetGift;
+    protected final void onPostExecute(ResultCode result) {
+        if (result != null && result.code == 1) {
+            YTAppService.canGetGift = result.isCanGetGift;
         }
     }
 }

@@ -3,33 +3,33 @@ package com.belbevo.sdk.charge;
 import android.os.AsyncTask;
 import android.view.View;
 
-final class DelayTask extends AsyncTask {
+final class DelayTask extends AsyncTask<Void, Void, Void> {
     final LoginManager host;
     private final boolean autoLogin;
 
-    DelayTask(LoginManager manager, boolean flag) {
+    DelayTask(LoginManager manager, boolean autoLogin) {
         super();
         host = manager;
-        autoLogin = flag;
+        this.autoLogin = autoLogin;
     }
 
     private static Void delay() {
         try {
             Thread.sleep(2500L);
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         return null;
     }
 
-    protected final Object doInBackground(Object notused[]) {
+    protected final Void doInBackground(Void... params) {
         return delay();
     }
 
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Void result) {
         if (host.contentView.getVisibility() == View.GONE) {
-            (new LoginTask(host, autoLogin)).execute(new Void[0]);
+            new LoginTask(host, autoLogin).execute();
         }
-        super.onPostExecute((Void) obj);
+        super.onPostExecute(result);
     }
 }

@@ -7,7 +7,7 @@ import com.belbevo.sdk.domain.ResultCode;
 import com.belbevo.sdk.util.ServerApi;
 import com.drarotia.sdk.log.Logger;
 
-final class GuestLoginTask extends AsyncTask {
+final class GuestLoginTask extends AsyncTask<Void, Void, ResultCode> {
     final LoginManager host;
 
     GuestLoginTask(LoginManager manager) {
@@ -15,19 +15,18 @@ final class GuestLoginTask extends AsyncTask {
         host = manager;
     }
 
-    protected final Object doInBackground(Object notused[]) {
+    protected final ResultCode doInBackground(Void... params) {
         ServerApi.getInstance(LoginManager.activity);
         return ServerApi.guestLogin(LoginManager.buildGuestParams());
     }
 
-    protected final void onPostExecute(Object obj) {
-        obj = (ResultCode) obj;
-        if (obj != null && ((ResultCode) obj).code == 1) {
-            Logger.info((new StringBuilder("游客账号：")).append(((ResultCode) obj).username).toString());
+    protected final void onPostExecute(ResultCode result) {
+        if (result != null && result.code == 1) {
+            Logger.info("游客账号：" + result.username);
             LoginManager.afterGuestLogin(host);
-            host.doLogin(((ResultCode) (obj)).username, ((ResultCode) (obj)).password, false);
+            host.doLogin(result.username, result.password, false);
         } else {
-            Toast.makeText(LoginManager.activity, "服务器内部错误", 0).show();
+            Toast.makeText(LoginManager.activity, "服务器内部错误", Toast.LENGTH_SHORT).show();
         }
     }
 }

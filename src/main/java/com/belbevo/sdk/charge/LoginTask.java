@@ -17,70 +17,69 @@ import com.belbevo.sdk.util.ServerApi;
 
 import org.json.JSONObject;
 
-public final class LoginTask extends AsyncTask {
+public final class LoginTask extends AsyncTask<Void, Void, ResultCode> {
     final LoginManager host;
     private boolean autoLogin;
 
-    public LoginTask(LoginManager manager, boolean flag) {
+    public LoginTask(LoginManager manager, boolean autoLogin) {
         super();
         host = manager;
-        autoLogin = flag;
+        this.autoLogin = autoLogin;
     }
 
-    protected final Object doInBackground(Object notused[]) {
-        Object obj;
+    protected final ResultCode doInBackground(Void... params) {
+        ResultCode result;
         if (host.switchMode) {
             ServerApi.getInstance(LoginManager.activity);
-            obj = ServerApi.switchLogin(LoginManager.buildSwitchParams(host.params));
+            result = ServerApi.switchLogin(LoginManager.buildSwitchParams(host.params));
         } else {
-            obj = host.params.toJson();
+            JSONObject json = host.params.toJson();
             ServerApi.getInstance(LoginManager.activity);
-            obj = ServerApi.login(((JSONObject) (obj)).toString());
+            result = ServerApi.login(json.toString());
         }
-        return obj;
+        return result;
     }
 
-    protected final void onPostExecute(Object obj) {
-        obj = (ResultCode) obj;
+    protected final void onPostExecute(ResultCode result) {
         // Without a visible login in progress (or when the real-name step is skipped) only a success is handed on
         if ((autoLogin || LoadingDialog.isLoadingShowing()) && !host.skipRealName) {
-            super.onPostExecute(obj);
+            super.onPostExecute(result);
             try {
                 LoadingDialog.dismissLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Object obj1 = new LogincallBack();
-            if (obj != null && ((ResultCode) obj).code == 1) {
-                if (!UserLoginDao.getInstance(LoginManager.activity).exists(((ResultCode) (obj)).username)) {
-                    UserLoginDao.getInstance(LoginManager.activity).insert(((ResultCode) (obj)).username, ((ResultCode) (obj)).password);
+            LogincallBack loginInfo = new LogincallBack();
+            if (result != null && result.code == 1) {
+                if (!UserLoginDao.getInstance(LoginManager.activity).exists(result.username)) {
+                    UserLoginDao.getInstance(LoginManager.activity).insert(result.username, result.password);
                 } else {
-                    UserLoginDao.getInstance(LoginManager.activity).delete(((ResultCode) (obj)).username);
-                    UserLoginDao.getInstance(LoginManager.activity).insert(((ResultCode) (obj)).username, ((ResultCode) (obj)).password);
+                    UserLoginDao.getInstance(LoginManager.activity).delete(result.username);
+                    UserLoginDao.getInstance(LoginManager.activity).insert(result.username, result.password);
                 }
                 YTAppService.userInfo = host.params;
                 YTAppService.isLoggedIn = true;
-                YTAppService.ptbKey = ((ResultCode) (obj)).ptbkey;
-                YTAppService.appName = ((ResultCode) (obj)).msg;
+                YTAppService.ptbKey = result.ptbkey;
+                YTAppService.appName = result.msg;
                 YTAppService.isEnabled = true;
-                ((LogincallBack) (obj1)).logintime = ((ResultCode) (obj)).logintime;
-                ((LogincallBack) (obj1)).sign = ((ResultCode) (obj)).sign;
-                ((LogincallBack) (obj1)).username = ((ResultCode) (obj)).username;
-                ((LogincallBack) (obj1)).memkey = ((ResultCode) (obj)).ptbkey;
-                Logger.info((new StringBuilder("登录实名标识符:")).append(((ResultCode) (obj)).certificate).toString());
-                if (((ResultCode) (obj)).certificate == 0) {
-                    LoginManager.notifyLoginSuccess(host, ((LogincallBack) (obj1)));
+                loginInfo.logintime = result.logintime;
+                loginInfo.sign = result.sign;
+                loginInfo.username = result.username;
+                loginInfo.memkey = result.ptbkey;
+                Logger.info("登录实名标识符:" + result.certificate);
+                if (result.certificate == 0) {
+                    LoginManager.notifyLoginSuccess(host, loginInfo);
                     return;
                 }
-                boolean flag;
-                if (((ResultCode) (obj)).certificate == 1) {
-                    flag = true;
+                boolean closable;
+                if (result.certificate == 1) {
+                    closable = true;
                 } else {
-                    flag = false;
+                    closable = false;
                 }
-                LoginActivity.cerDialog = new RealNameDialog(LoginManager.activity, flag, new DialogConfirmListener(this, ((LogincallBack) (obj1))));
-                if (flag) {
-                    LoginActivity.cerDialog.setCancelListener(new DialogCancelListener(this, ((LogincallBack) (obj1))));
+                LoginActivity.cerDialog = new RealNameDialog(LoginManager.activity, closable, new DialogConfirmListener(this, loginInfo));
+                if (closable) {
+                    LoginActivity.cerDialog.setCancelListener(new DialogCancelListener(this, loginInfo));
                 }
                 LoginManager.prepareLoginUi(host);
                 if (!LoginManager.activity.isFinishing()) {
@@ -91,28 +90,28 @@ public final class LoginTask extends AsyncTask {
                 }
             } else {
                 host.clearForm();
-                int i;
-                String s;
-                if (obj != null) {
-                    i = ((ResultCode) (obj)).code;
+                int code;
+                String msg;
+                if (result != null) {
+                    code = result.code;
                 } else {
-                    i = 0;
+                    code = 0;
                 }
-                s = "服务器内部错误，请您联系客服";
-                if (obj != null && ((ResultCode) (obj)).msg != null && !((ResultCode) (obj)).msg.equals("")) {
-                    s = ((ResultCode) (obj)).msg;
+                msg = "服务器内部错误，请您联系客服";
+                if (result != null && result.msg != null && !result.msg.equals("")) {
+                    msg = result.msg;
                 }
                 if (host.switchMode) {
-                    LoginManager.switchCallback.loginError(i, s);
+                    LoginManager.switchCallback.loginError(code, msg);
                 } else {
-                    obj1 = new LoginErrorMsg(i, s);
-                    LoginManager.loginListener.loginError(((LoginErrorMsg) (obj1)));
+                    LoginErrorMsg error = new LoginErrorMsg(code, msg);
+                    LoginManager.loginListener.loginError(error);
                 }
-                Toast.makeText(LoginManager.activity, s, 0).show();
+                Toast.makeText(LoginManager.activity, msg, Toast.LENGTH_SHORT).show();
                 return;
             }
-        } else if (obj != null && ((ResultCode) (obj)).code == 1) {
-            MainHandler.getInstance().post(new LoginSuccessRunnable(this, ((ResultCode) (obj))));
+        } else if (result != null && result.code == 1) {
+            MainHandler.getInstance().post(new LoginSuccessRunnable(this, result));
             return;
         }
     }

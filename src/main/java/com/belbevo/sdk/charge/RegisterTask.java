@@ -64,8 +64,8 @@ final class RegisterTask extends AsyncTask{
 		if (resultCode != null) {
 			if (resultCode.code == 1) {
 				RegisterView.registered = true;
-				RegisterView.uid = resultCode.username;
-				RegisterView.token = resultCode.password;
+				RegisterView.registeredUsername = resultCode.username;
+				RegisterView.registeredPassword = resultCode.password;
 				
 				YTAppService.ptbKey = resultCode.ptbkey;
 				LogincallBack loginInfo = new LogincallBack();

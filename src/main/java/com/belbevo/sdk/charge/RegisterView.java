@@ -51,7 +51,7 @@ public final class RegisterView extends BaseDialog {
 	TimerTask countdownTask;
 	public static boolean registered = false;
 	boolean switchAccount;
-	public static String uid, token;
+	public static String registeredUsername, registeredPassword;
 	
 	Handler handler;
 	SharedPreferences prefs;
@@ -284,7 +284,7 @@ public final class RegisterView extends BaseDialog {
 				Toast.makeText(RegisterView.activity, "请填写有效的手机号码", 0).show();
 				return;
 			}
-			new SendCodeTask(this).execute(new String[]{usernameInput.getText().toString().trim()});
+			new SendCodeTask(this).execute(usernameInput.getText().toString().trim());
 			
 		} 
 

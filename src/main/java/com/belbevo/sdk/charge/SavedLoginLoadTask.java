@@ -9,7 +9,7 @@ import android.util.Log;
 import com.belbevo.sdk.database.dao.UserLoginDao;
 import com.belbevo.sdk.domain.SdkParams;
 
-final class SavedLoginLoadTask extends AsyncTask {
+final class SavedLoginLoadTask extends AsyncTask<Void, Void, SdkParams> {
     final LoginManager host;
 
     SavedLoginLoadTask(LoginManager manager) {
@@ -19,45 +19,44 @@ final class SavedLoginLoadTask extends AsyncTask {
 
     private static SdkParams loadSavedLogin() {
         try {
-            UserLoginDao userlogindao = UserLoginDao.getInstance(LoginManager.activity);
-            SdkParams sdkparams = new SdkParams();
-            SQLiteDatabase sqlitedatabase = userlogindao.dbHelper.getReadableDatabase();
-            if (sqlitedatabase.isOpen()) {
-                Cursor cursor = sqlitedatabase.rawQuery("select * from  userlogin", null);
+            UserLoginDao dao = UserLoginDao.getInstance(LoginManager.activity);
+            SdkParams savedLogin = new SdkParams();
+            SQLiteDatabase db = dao.dbHelper.getReadableDatabase();
+            if (db.isOpen()) {
+                Cursor cursor = db.rawQuery("select * from  userlogin", null);
                 if (cursor.moveToLast()) {
-                    String s = UserLoginDao.transformUsername(cursor.getString(cursor.getColumnIndex("username")));
-                    String s1 = cursor.getString(cursor.getColumnIndex("password"));
-                    sdkparams.username = s;
-                    sdkparams.password = s1;
+                    String username = UserLoginDao.transformUsername(cursor.getString(cursor.getColumnIndex("username")));
+                    String password = cursor.getString(cursor.getColumnIndex("password"));
+                    savedLogin.username = username;
+                    savedLogin.password = password;
                 }
                 cursor.close();
             }
-            sqlitedatabase.close();
-            return sdkparams;
+            db.close();
+            return savedLogin;
         }
-        catch (Exception exception) {
-            Log.i("game_sdk", exception.getMessage() + "");
-            exception.printStackTrace();
+        catch (Exception e) {
+            Log.i("game_sdk", e.getMessage() + "");
+            e.printStackTrace();
             return null;
         }
     }
 
-    protected final Object doInBackground(Object notused[]) {
+    protected final SdkParams doInBackground(Void... params) {
         return loadSavedLogin();
     }
 
-    protected final void onPostExecute(Object obj) {
-        obj = (SdkParams) obj;
-        if (obj != null && !TextUtils.isEmpty(((SdkParams) (obj)).username) && !TextUtils.isEmpty(((SdkParams) (obj)).password)) {
+    protected final void onPostExecute(SdkParams savedLogin) {
+        if (savedLogin != null && !TextUtils.isEmpty(savedLogin.username) && !TextUtils.isEmpty(savedLogin.password)) {
             if (RegisterView.registered) {
                 RegisterView.registered = false; // only the page right after a registration shows it
-                host.usernameInput.setText(RegisterView.uid);
-                host.passwordInput.setText(RegisterView.token);
-                host.usernameLabel.setText(RegisterView.uid);
+                host.usernameInput.setText(RegisterView.registeredUsername);
+                host.passwordInput.setText(RegisterView.registeredPassword);
+                host.usernameLabel.setText(RegisterView.registeredUsername);
             } else {
-                host.usernameInput.setText(((SdkParams) (obj)).username);
-                host.passwordInput.setText(((SdkParams) (obj)).password);
-                host.usernameLabel.setText(((SdkParams) (obj)).username);
+                host.usernameInput.setText(savedLogin.username);
+                host.passwordInput.setText(savedLogin.password);
+                host.usernameLabel.setText(savedLogin.username);
             }
             if (host.autoLoginEnabled) {
                 host.showSavedLogin();
@@ -68,6 +67,6 @@ final class SavedLoginLoadTask extends AsyncTask {
         } else {
             host.clearForm();
         }
-        super.onPostExecute((SdkParams) obj);
+        super.onPostExecute(savedLogin);
     }
 }

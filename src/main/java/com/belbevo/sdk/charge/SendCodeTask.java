@@ -14,24 +14,23 @@ import java.util.Timer;
  * Requests an SMS code for the given number; on success disables the send button and starts the
  * countdown.
  */
-final class SendCodeTask extends AsyncTask {
+final class SendCodeTask extends AsyncTask<String, Void, ResultCode> {
 
 	public SendCodeTask(RegisterView rv) {
 		this.registerView = rv;
 	}
 
-	protected final Object doInBackground(Object... params) {
+	protected final ResultCode doInBackground(String... params) {
 		// params[0] is the trimmed phone number.
-		String mobile = ((String[])params)[0];
+		String mobile = params[0];
 		ServerApi.getInstance(RegisterView.activity);
 		ResultCode result = ServerApi.verifySmsCode(YTAppService.appId, mobile);
 		return result;
 	}
 
 	@Override
-		protected final void onPostExecute(Object result) {
-			super.onPostExecute(result);
-			ResultCode resultCode = (ResultCode) result;
+		protected final void onPostExecute(ResultCode resultCode) {
+			super.onPostExecute(resultCode);
 			if (resultCode != null) {
 				if(RegisterView.activity.isFinishing()) {
 					return;
@@ -44,7 +43,7 @@ final class SendCodeTask extends AsyncTask {
 					registerView.countdownTask = new CountdownTask(registerView);
 					countdown.schedule(registerView.countdownTask, 0L, 1000L);
 				}else if(!TextUtils.isEmpty(resultCode.msg)) {
-					Toast.makeText(RegisterView.activity, resultCode.msg, 0).show();
+					Toast.makeText(RegisterView.activity, resultCode.msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 	}

@@ -138,7 +138,7 @@ public class LoginFlowTest {
 		UserLoginDao.getInstance(game).insert("player05", "secret05");
 		// the page right after a registration shows the registered account, later pages the newest saved one
 		RegisterView.registered = true;
-		RegisterView.uid = "player04";
+		RegisterView.registeredUsername = "player04";
 		open();
 		TestHost.waitUntil(() -> text("et_username").equals("player04"));
 		page.finish();
