@@ -71,15 +71,15 @@ final class BalanceRefreshTask extends AsyncTask {
 			// off.
 			if (YTAppService.balance == 0) {
 
-				owner.dyCoin = 0;
-				owner.prefsEditor.putInt("useDycoin", owner.dyCoin);
+				owner.useDycoin = 0;
+				owner.prefsEditor.putInt("useDycoin", owner.useDycoin);
 				owner.prefsEditor.commit();
-				Logger.info("useDycoin:" + owner.dyCoin);
+				Logger.info("useDycoin:" + owner.useDycoin);
 			}
 			ChargeView.hideLoading();
 
 			if (!silent)
-				Toast.makeText(owner.context, msg, 0).show();
+				Toast.makeText(owner.context, msg, Toast.LENGTH_SHORT).show();
 
 			// Set only when a reply arrives. A null result leaves both fields unchanged.
 			owner.lastClickTime = System.currentTimeMillis();

@@ -41,7 +41,7 @@ public final class ChargeView extends BaseDialog {
 	private ImageView ingameIcon;
 	private Button payButton;
 	
-	public int dyCoin;
+	public int useDycoin;
 	public String payType = "wxpay"; // 默认"wxpay"
 	public int money = 0;
 	private SharedPreferences prefs;
@@ -51,7 +51,7 @@ public final class ChargeView extends BaseDialog {
 	public static void hideLoading() {
 	}
 
-	public ChargeView(FragmentActivity activity, Boolean isTw) {
+	public ChargeView(FragmentActivity activity, Boolean isPortrait) {
 		inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		this.activity = activity;
@@ -60,8 +60,8 @@ public final class ChargeView extends BaseDialog {
 		// comes back as 0.
 		prefs = context.getSharedPreferences("useCoinConfig", 0);
 		prefsEditor = prefs.edit();
-		dyCoin = prefs.getInt("useDycoin", 0);
-		Logger.info("useDycoin:" + dyCoin);
+		useDycoin = prefs.getInt("useDycoin", 0);
+		Logger.info("useDycoin:" + useDycoin);
 		Intent it = activity.getIntent();
 		// The amount comes from the launching activity's intent. Without the extra the dialog
 		// shows 0元.
@@ -70,9 +70,9 @@ public final class ChargeView extends BaseDialog {
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// isTw only picks the layout. Both layouts need every id looked up below, or the casts and
+		// isPortrait only picks the layout. Both layouts need every id looked up below, or the casts and
 		// setText calls fail on null.
-		if (isTw) {
+		if (isPortrait) {
 			this.rootView = inflater.inflate(
 					MResource.getIdByName(context, "layout",
 							"dysdk_sdk_charge_one"), null);
@@ -113,7 +113,7 @@ public final class ChargeView extends BaseDialog {
 			new BalanceRefreshTask(this).execute(new Void[0]);
 		} else {
 			if (this.clickCount == 1) {
-				Toast.makeText(this.context, "您点击频率太快，请休息几秒钟", 0).show();
+				Toast.makeText(this.context, "您点击频率太快，请休息几秒钟", Toast.LENGTH_SHORT).show();
 			}
 			this.clickCount = (1 + this.clickCount);
 		}

@@ -7,8 +7,8 @@ import java.util.TimerTask;
  */
 final class CountdownTask extends TimerTask {
 
-	CountdownTask(RegisterView rv) {
-		this.registerView = rv;
+	CountdownTask(RegisterView registerView) {
+		this.registerView = registerView;
 	}
 
 	@Override

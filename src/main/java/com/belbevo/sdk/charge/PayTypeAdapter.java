@@ -89,7 +89,7 @@ final class PayTypeAdapter extends BaseAdapter {
 				// notifyDataSetChanged.
 				if (owner.discountShown) {
 					owner.discountedPriceText.setText("实际支付:"
-							+ PayType.ALIPAY.balance + "元");
+							+ PayType.ALIPAY.amount + "元");
 				}
 
 				// One of the three PayType flags ends up true. DYPTB is always cleared.
@@ -107,7 +107,7 @@ final class PayTypeAdapter extends BaseAdapter {
 
 				if (owner.discountShown) {
 					owner.discountedPriceText.setText("实际支付:"
-							+ PayType.WXPAY.balance + "元");
+							+ PayType.WXPAY.amount + "元");
 				}
 
 				PayType.DYPTB.selected = false;

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 final class RandomNameTask extends AsyncTask{
 
-	public RandomNameTask(RegisterView rv, UiCallback
+	public RandomNameTask(RegisterView registerView, UiCallback
 			uiCallback) {
-		this.registerView = rv;
+		this.registerView = registerView;
 		this.listener = uiCallback;
 	}
 

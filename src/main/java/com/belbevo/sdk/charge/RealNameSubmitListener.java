@@ -10,8 +10,8 @@ import com.belbevo.sdk.domain.LogincallBack;
  */
 final class RealNameSubmitListener implements RealNameListener {
 
-	RealNameSubmitListener(RegisterTask rgTask,LogincallBack callBack) {
-		this.registerTask = rgTask;
+	RealNameSubmitListener(RegisterTask registerTask,LogincallBack callBack) {
+		this.registerTask = registerTask;
 		this.callback = callBack;
 	}
 

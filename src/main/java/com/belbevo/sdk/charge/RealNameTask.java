@@ -19,19 +19,19 @@ import com.belbevo.sdk.util.ServerApi;
  */
 final class RealNameTask extends AsyncTask {
 
-	RealNameTask(Activity activity, OnLoginListener listener, LogincallBack callBack, String name, String idNumn) {
+	RealNameTask(Activity activity, OnLoginListener listener, LogincallBack callBack, String realName, String idNumber) {
 		this.activity = activity;
 		this.listener = listener;
 		this.loginInfo = callBack;
-		this.username = name;
-		this.password = idNumn;
+		this.realName = realName;
+		this.idNumber = idNumber;
 	}
 
 	protected final Object doInBackground(Object... params) {
 		// 以秒为单位的时间戳
 		ServerApi.getInstance(activity);
 		// Timestamp in seconds, e.g. 1700000000123 ms gives "1700000000".
-		ResultCode result = ServerApi.verifyRealName(YTAppService.appId, loginInfo.username, username, password,
+		ResultCode result = ServerApi.verifyRealName(YTAppService.appId, loginInfo.username, realName, idNumber,
 				String.valueOf(System.currentTimeMillis() / 1000L));
 		return result;
 	}
@@ -40,7 +40,7 @@ final class RealNameTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		ResultCode resultCode = (ResultCode) result;
 		if (resultCode != null && resultCode.code == 1) {
-			Toast.makeText(activity, "恭喜您，实名认证成功!", 0).show();
+			Toast.makeText(activity, "恭喜您，实名认证成功!", Toast.LENGTH_SHORT).show();
 			LoginActivity.cerDialog.dismiss();
 			listener.loginSuccess(loginInfo);
 			activity.finish();
@@ -48,7 +48,7 @@ final class RealNameTask extends AsyncTask {
 		}
 		// On failure the dialog stays open for a retry; loginError is sent only if the server
 		// answered.
-		Toast.makeText(activity, "实名认证失败,请重试!", 0).show();
+		Toast.makeText(activity, "实名认证失败,请重试!", Toast.LENGTH_SHORT).show();
 		if (resultCode != null) {
 			LoginErrorMsg errorMsg = new LoginErrorMsg(resultCode.code,resultCode.msg);
 			listener.loginError(errorMsg);
@@ -56,7 +56,7 @@ final class RealNameTask extends AsyncTask {
 	}
 	private final Activity activity;
 	private final OnLoginListener listener;
-	private final String username;
-	private final String password;
+	private final String realName;
+	private final String idNumber;
 	private final LogincallBack loginInfo;
 }

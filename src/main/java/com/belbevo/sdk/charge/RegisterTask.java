@@ -23,8 +23,8 @@ import org.json.JSONObject;
  */
 final class RegisterTask extends AsyncTask{
 
-	RegisterTask(RegisterView rv) {
-		this.registerView = rv;
+	RegisterTask(RegisterView registerView) {
+		this.registerView = registerView;
 	}
 
 	
@@ -109,14 +109,14 @@ final class RegisterTask extends AsyncTask{
 					RegisterView.loginListener.loginSuccess(loginInfo);
 					RegisterView.activity.finish();
 				}else{
-					boolean bCantClose = false;
+					boolean closable = false;
 					if(resultCode.certificate==1) {
-						bCantClose = true;
+						closable = true;
 					}else if(resultCode.certificate==2) {
-						bCantClose = false;
+						closable = false;
 					}
-					LoginActivity.cerDialog=new RealNameDialog(RegisterView.activity, bCantClose, new RealNameSubmitListener(this, loginInfo));
-					if(bCantClose) {
+					LoginActivity.cerDialog=new RealNameDialog(RegisterView.activity, closable, new RealNameSubmitListener(this, loginInfo));
+					if(closable) {
 						LoginActivity.cerDialog.setCancelListener(new RealNameCloseListener(this,loginInfo));
 					}
 					// Hides the registration view while the real-name dialog is up.
@@ -130,12 +130,12 @@ final class RegisterTask extends AsyncTask{
 					
 				}
 			} else {
-				Toast.makeText(RegisterView.activity, resultCode.msg, 0).show();
+				Toast.makeText(RegisterView.activity, resultCode.msg, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 
 			Toast.makeText(RegisterView.activity,
-					resultCode != null ? resultCode.msg : "服务器内部错误，请您联系客服", 0)
+					resultCode != null ? resultCode.msg : "服务器内部错误，请您联系客服", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -69,7 +69,7 @@ public final class RegisterView extends BaseDialog {
 	static LoginResultCallback accountSwitchCallback;
 	SdkParams loginRequest;
 	@SuppressLint("NewApi")
-	public RegisterView(Activity activity, OnLoginListener extra, LoginResultCallback switchCallback, boolean accountMode) {
+	public RegisterView(Activity activity, OnLoginListener listener, LoginResultCallback switchCallback, boolean accountMode) {
 		// Set before the views are wired, since the mode decides which fields show and what the
 		// send-code button does.
 		this.accountMode = accountMode;
@@ -82,7 +82,7 @@ public final class RegisterView extends BaseDialog {
 		// switch callback instead of the login listener.
 		switchAccount = intent.getBooleanExtra("isSwitchAccount",
 				false);
-		loginListener = extra;
+		loginListener = listener;
 		RegisterView.accountSwitchCallback = switchCallback;
 		rootView = inflater.inflate(
 				MResource.getIdByName(activity, "layout", "dysdk_ttw_register"), null);
@@ -186,21 +186,21 @@ public final class RegisterView extends BaseDialog {
 				String password = passwordInput.getText().toString().trim();
 
 				if (TextUtils.isEmpty(account)) {
-					Toast.makeText(RegisterView.activity, "请输入账号", 0).show();
+					Toast.makeText(RegisterView.activity, "请输入账号", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (TextUtils.isEmpty(password)) {
-					Toast.makeText(RegisterView.activity, "请输入密码", 0).show();
+					Toast.makeText(RegisterView.activity, "请输入密码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Accepted length is 6 to 16 inclusive. Input is also rejected when matchesRegex
 				// reports a match for the CJK range.
 				if (account.length() < 6 || account.length() > 16 || AppUtils.matchesRegex("[\u4e00-\u9fa5]", account)) {
-					Toast.makeText(RegisterView.activity, "账号只能由6到16位英文或数字组成", 0).show();
+					Toast.makeText(RegisterView.activity, "账号只能由6到16位英文或数字组成", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (password.length() < 6 || password.length() > 16 || AppUtils.matchesRegex("[\u4e00-\u9fa5]", password)) {
-					Toast.makeText(RegisterView.activity, "密码只能由6到16位英文或数字组成", 0).show();
+					Toast.makeText(RegisterView.activity, "密码只能由6到16位英文或数字组成", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -222,23 +222,23 @@ public final class RegisterView extends BaseDialog {
 			
 			String phoneNumber = usernameInput.getText().toString().trim();
 			String password = passwordInput.getText().toString().trim();
-			String varifyCode = codeInput.getText().toString().trim();
+			String verifyCode = codeInput.getText().toString().trim();
 
 			if (TextUtils.isEmpty(phoneNumber)) {
-				Toast.makeText(RegisterView.activity, "请输入账号", 0).show();
+				Toast.makeText(RegisterView.activity, "请输入账号", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (TextUtils.isEmpty(varifyCode)) {
-				Toast.makeText(RegisterView.activity, "请输入验证码", 0).show();
+			if (TextUtils.isEmpty(verifyCode)) {
+				Toast.makeText(RegisterView.activity, "请输入验证码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (TextUtils.isEmpty(password)) {
-				Toast.makeText(RegisterView.activity, "请输入密码", 0).show();
+				Toast.makeText(RegisterView.activity, "请输入密码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Accepts 11 digits: a 1, then one of 3, 4, 5, 7 or 8, then nine more digits.
 			if (!AppUtils.matchesRegex("^1[34578]{1}[0-9]{9}$", phoneNumber)) {
-				Toast.makeText(RegisterView.activity, "请填写有效的手机号码", 0).show();
+				Toast.makeText(RegisterView.activity, "请填写有效的手机号码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (password.length() < 6
@@ -246,7 +246,7 @@ public final class RegisterView extends BaseDialog {
 					|| AppUtils.matchesRegex("[\u4e00-\u9fa5]",
 							password)) {
 				Toast.makeText(RegisterView.activity,
-						"密码只能由6到16位16位英文或数字组成", 0).show();
+						"密码只能由6到16位16位英文或数字组成", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -255,7 +255,7 @@ public final class RegisterView extends BaseDialog {
 			}
 			loginRequest.username = phoneNumber;
 			loginRequest.password = password;
-			loginRequest.extra = varifyCode;
+			loginRequest.extra = verifyCode;
 			// Only the phone path sets token and extra; account mode leaves them as they were.
 			loginRequest.token = "mobile";
 			if(!activity.isFinishing()) {
@@ -281,7 +281,7 @@ public final class RegisterView extends BaseDialog {
 			// Same phone pattern as on submit, checked on the untrimmed text; the trimmed number
 			// is sent.
 			if(!AppUtils.matchesRegex("^1[34578]{1}[0-9]{9}$", usernameInput.getText().toString())) {
-				Toast.makeText(RegisterView.activity, "请填写有效的手机号码", 0).show();
+				Toast.makeText(RegisterView.activity, "请填写有效的手机号码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			new SendCodeTask(this).execute(usernameInput.getText().toString().trim());

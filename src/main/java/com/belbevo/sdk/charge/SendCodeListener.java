@@ -7,8 +7,8 @@ import com.belbevo.sdk.ui.UiCallback;
  */
 final class SendCodeListener implements UiCallback {
 
-	SendCodeListener(RegisterView rv) {
-		this.registerView = rv;
+	SendCodeListener(RegisterView registerView) {
+		this.registerView = registerView;
 	}
 
 	final RegisterView registerView;

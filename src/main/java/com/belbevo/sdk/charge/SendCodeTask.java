@@ -16,8 +16,8 @@ import java.util.Timer;
  */
 final class SendCodeTask extends AsyncTask<String, Void, ResultCode> {
 
-	public SendCodeTask(RegisterView rv) {
-		this.registerView = rv;
+	public SendCodeTask(RegisterView registerView) {
+		this.registerView = registerView;
 	}
 
 	protected final ResultCode doInBackground(String... params) {

@@ -33,12 +33,12 @@ public class ChargeActivity extends BaseActivity {
 	public static OnPaymentListener paymentListener;
 	private boolean isFeeFixed = false;
 	private Handler handler;
-	public static int payType;
+	public static int realNameWindow;
 	ChargeView chargeLayout;
 	String productDesc;
 	String productName;
 	int money;
-	public static RealNameDialog payDialog;
+	public static RealNameDialog realNameDialog;
 	String refusalMessage;
 	String payChannel;
 	String roleId;
@@ -96,7 +96,7 @@ public class ChargeActivity extends BaseActivity {
 		
 		chargeLayout = new ChargeView(this,LoadingDialog.isPortrait(this));
 
-		chargeLayout.setClickListeners(menuClickListener);
+		chargeLayout.setClickListeners(clickListener);
 		pushView2Stack(chargeLayout.getRootView());
 		handler = new Handler();
 		showPayChannelView(money);
@@ -117,15 +117,15 @@ public class ChargeActivity extends BaseActivity {
 			progressDialog = null;
 		}
 
-		if (payDialog != null) {
-			payDialog.dismiss();
-			payDialog = null;
+		if (realNameDialog != null) {
+			realNameDialog.dismiss();
+			realNameDialog = null;
 		}
 
 		super.onDestroy();
 	}
 
-	void showPayChannelView(int paramInt) {
+	void showPayChannelView(int amount) {
 		LoadingDialog.showLoading(this, "正在努力的加载...");
 		new PayChannelLoadTask(this)
 				.execute(new Void[0]);
@@ -164,14 +164,14 @@ public class ChargeActivity extends BaseActivity {
 			intent.putExtra("roleid", roleId);
 			intent.putExtra("rolename", roleName);
 			intent.putExtra("rolelevel", roleLevel);
-			intent.putExtra("money", useCoinMoney ? PayType.ALIPAY.balance : chargeLayout.money);
+			intent.putExtra("money", useCoinMoney ? PayType.ALIPAY.amount : chargeLayout.money);
 			intent.putExtra("omoney", Double.valueOf(money));
 			intent.putExtra("serverid", serverId);
 			intent.putExtra("productname", productName);
 			intent.putExtra("productdesc", productDesc);
 			intent.putExtra("fcallbackurl", "");
 			intent.putExtra("attach", attach);
-			intent.putExtra("useDycoin", chargeLayout.dyCoin);
+			intent.putExtra("useDycoin", chargeLayout.useDycoin);
 			if (coins) {
 				intent.putExtra("money", money);
 			}
@@ -196,7 +196,7 @@ public class ChargeActivity extends BaseActivity {
 		super.onBackPressed();
 	}
 
-	View.OnClickListener menuClickListener = new ChargeClickListener(this);
+	View.OnClickListener clickListener = new ChargeClickListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

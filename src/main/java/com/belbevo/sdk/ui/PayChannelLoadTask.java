@@ -15,7 +15,7 @@ import com.drarotia.sdk.dialog.RealNameListener;
 
 /**
  * Asks the server for the discounted amounts of the pay page in the background, then shows them and,
- * when ChargeActivity.payType asks for it, the real-name dialog (1 can't be closed, 2 can).
+ * when ChargeActivity.realNameWindow asks for it, the real-name dialog (1 can't be closed, 2 can).
  */
 final class PayChannelLoadTask extends AsyncTask<Void, Object, Boolean> implements RealNameListener, CancelListener {
 	final ChargeActivity activity;
@@ -38,10 +38,10 @@ final class PayChannelLoadTask extends AsyncTask<Void, Object, Boolean> implemen
 		// Redrawn rows write the price of the checked channel.
 		((GridView) activity.chargeLayout.getRootView().findViewById(MResource.getIdByName(activity, "id",
 				"gv_pay_sort"))).invalidateViews();
-		if (ChargeActivity.payType == 1 || ChargeActivity.payType == 2) {
-			ChargeActivity.payDialog = new RealNameDialog(activity, ChargeActivity.payType == 2, this);
-			ChargeActivity.payDialog.setCancelListener(this);
-			ChargeActivity.payDialog.show();
+		if (ChargeActivity.realNameWindow == 1 || ChargeActivity.realNameWindow == 2) {
+			ChargeActivity.realNameDialog = new RealNameDialog(activity, ChargeActivity.realNameWindow == 2, this);
+			ChargeActivity.realNameDialog.setCancelListener(this);
+			ChargeActivity.realNameDialog.show();
 		}
 	}
 
@@ -59,7 +59,7 @@ final class PayChannelLoadTask extends AsyncTask<Void, Object, Boolean> implemen
 			protected void onPostExecute(ResultCode result) {
 				if (result.code == 1) {
 					Toast.makeText(activity, "恭喜您，实名认证成功!", Toast.LENGTH_SHORT).show();
-					ChargeActivity.payDialog.dismiss();
+					ChargeActivity.realNameDialog.dismiss();
 				} else {
 					Toast.makeText(activity, "实名认证失败,请重试!", Toast.LENGTH_SHORT).show();
 				}

@@ -20,9 +20,9 @@ public enum PayType {
 	public String code;
 
 	/**
-	 * 平台币余额（如果有）
+	 * 该支付方式的实际支付金额
 	 */
-	public double balance = 0;
+	public double amount = 0;
 
 	/**
 	 * These fields live on shared enum constants, so changes are seen process-wide.
@@ -36,20 +36,19 @@ public enum PayType {
 	/**
 	 * 构造函数
 	 */
-	PayType(String c, String label) {
-		this.code = c;
+	PayType(String code, String label) {
+		this.code = code;
 		this.label = label;
 	}
 
 	/**
-	 * 设置指定支付方式的余额
+	 * 设置指定支付方式的金额
 	 */
-	public static void setAmountByCode(String code, double balance) {
-		PayType[] values;
-		for (PayType type : (values = PayType.values())) {
-			// A null or unknown code matches nothing and leaves every balance unchanged.
+	public static void setAmountByCode(String code, double amount) {
+		for (PayType type : PayType.values()) {
+			// A null or unknown code matches nothing and leaves every amount unchanged.
 			if (type.code.equals(code)) {
-				type.balance = balance;
+				type.amount = amount;
 			}
 		}
 	}

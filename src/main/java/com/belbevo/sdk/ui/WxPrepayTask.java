@@ -66,7 +66,7 @@ final class WxPrepayTask extends AsyncTask<Object, Object, Map> {
 		LoginAccount order = ServerApi.createWxOrder("wxpay", amount, YTAppService.userInfo.username,
 				YTAppService.appId, YTAppService.channelId, YTAppService.userInfo.channelId, roleId,
 				activity.roleName, activity.roleLevel, activity.serverId, YTAppService.gameId,
-				activity.productName, activity.attach, activity.chargeLayout.dyCoin);
+				activity.productName, activity.attach, activity.chargeLayout.useDycoin);
 
 		Logger.info("WxBean:" + order.code + "," + order.msg + "," + order.data);
 		// A negative code means the server refused the order. Code and message are stored so

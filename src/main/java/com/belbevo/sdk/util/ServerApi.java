@@ -891,8 +891,8 @@ public final class ServerApi {
             }
             JSONObject jsonResult = new JSONObject(body);
             int status = jsonResult.optInt("status", 0);
-            ChargeActivity.payType = jsonResult.getInt("show_realname_window");
-            Logger.info("充值实名标识符:" + ChargeActivity.payType);
+            ChargeActivity.realNameWindow = jsonResult.getInt("show_realname_window");
+            Logger.info("充值实名标识符:" + ChargeActivity.realNameWindow);
 
             if (status == 1) {
                 JSONObject adobject = jsonResult.getJSONObject("amount");

@@ -241,14 +241,14 @@ public class PayFlowTest {
 	public void realNameFlagShowsAClosedPayDialogUntilVerified() {
 		user.payRealNameWindow = 1;
 		pay("10");
-		View dialog = ChargeActivity.payDialog.getWindow().getDecorView();
-		assertTrue(ChargeActivity.payDialog.isShowing());
+		View dialog = ChargeActivity.realNameDialog.getWindow().getDecorView();
+		assertTrue(ChargeActivity.realNameDialog.isShowing());
 		assertEquals(View.GONE, view(dialog, "btn_close").getVisibility());
 		click(dialog, "btn_confirm");
 		((TextView) view(dialog, "et_real_name")).setText("张三");
 		((TextView) view(dialog, "et_id_no")).setText("110101199001011234");
 		click(dialog, "btn_confirm");
-		waitUntil(() -> !ChargeActivity.payDialog.isShowing());
+		waitUntil(() -> !ChargeActivity.realNameDialog.isShowing());
 		assertEquals("张三", user.realName);
 	}
 
@@ -256,7 +256,7 @@ public class PayFlowTest {
 	public void zeroBalanceTurnsCoinUseOff() {
 		game.getSharedPreferences("useCoinConfig", 0).edit().putInt("useDycoin", 1).commit();
 		ChargeActivity charge = pay("10");
-		waitUntil(() -> charge.chargeLayout.dyCoin == 0);
+		waitUntil(() -> charge.chargeLayout.useDycoin == 0);
 		assertEquals(0, game.getSharedPreferences("useCoinConfig", 0).getInt("useDycoin", -1));
 	}
 
