@@ -1,5 +1,6 @@
 package com.belbevo.sdk;
 
+import android.app.DownloadManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
@@ -15,12 +16,11 @@ final class DownloadProgressTask extends TimerTask {
 	}
 
 	public final void run() {
-		Cursor  cursor = this.sdkManager.downloadManager.query(this.sdkManager.query.setFilterById(new long[]{this.sdkManager.id}));
+		Cursor  cursor = this.sdkManager.downloadManager.query(this.sdkManager.query.setFilterById(this.sdkManager.id));
 		Message message = new Message();
 		Bundle  bundle = new Bundle();
 		if(cursor != null && cursor.moveToFirst()) {
-			// status 8: download finished
-			if(cursor.getInt(cursor.getColumnIndex("status")) == 8) {
+			if(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
 				message.what = 1;
 				this.sdkManager.handler.sendMessage(message);
 				// Stops further polling once the download finishes, but still posts a percentage
@@ -30,8 +30,8 @@ final class DownloadProgressTask extends TimerTask {
 
 			// Percentage is bytes so far times 100 over the total size. For example, 512 of 2048
 			// gives 25.
-			int pro = (int)((float)cursor.getInt(cursor.getColumnIndex("bytes_so_far")) * 100.0F / (float)cursor.getInt(cursor.getColumnIndex("total_size")));
-			bundle.putInt("pro", pro);
+			int progress = (int)((float)cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) * 100.0F / (float)cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
+			bundle.putInt("pro", progress);
 			Message msg = this.sdkManager.handler.obtainMessage();
 			msg.setData(bundle);
 			this.sdkManager.handler.sendMessage(msg);

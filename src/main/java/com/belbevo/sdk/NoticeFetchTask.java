@@ -6,7 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -37,8 +39,7 @@ final class NoticeFetchTask extends AsyncTask {
 
 	protected final Object doInBackground(Object... params) {
 		ServerApi.getInstance(this.context);
-		final ResultCode resultCode = ServerApi.queryNotify(YTAppService.appId, YTAppService.gameId);
-		return resultCode;
+		return ServerApi.queryNotify(YTAppService.appId, YTAppService.gameId);
 	}
 
 	@Override
@@ -48,8 +49,8 @@ final class NoticeFetchTask extends AsyncTask {
 		if (resultCode != null) {
 			if(resultCode.code == 1){
 				Log.d("notice", "getSDKNotice onPostExecute show");
-				YTSDKManager.mDialog = new NoticePopup();
-				NoticePopup popup = YTSDKManager.mDialog;
+				YTSDKManager.noticePopup = new NoticePopup();
+				NoticePopup popup = YTSDKManager.noticePopup;
 				Context context = this.context;
 				String title = resultCode.noticeTitle;
 				String content = resultCode.msg;
@@ -68,19 +69,18 @@ final class NoticeFetchTask extends AsyncTask {
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 				// 时间戳以秒为单位
 				dateView.setText(TextUtils.isEmpty(publishTime) ? ""
-						: format.format(new Date(Long.valueOf(publishTime).longValue() * 1000L)));
+						: format.format(new Date(Long.parseLong(publishTime) * 1000L)));
 				contentView.setHorizontalScrollBarEnabled(false);
 				contentView.setVerticalScrollBarEnabled(false);
 				contentView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
-				popup.popupWindow = new PopupWindow(popup.popupView, -2, -2);
+				popup.popupWindow = new PopupWindow(popup.popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				popup.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 				popup.window = ((Activity) context).getWindow();
 				WindowManager.LayoutParams attributes = popup.window.getAttributes();
 				attributes.alpha = 0.7F;
 				popup.window.setAttributes(attributes);
 				popup.popupWindow.setOnDismissListener(new NoticeDismissListener(popup));
-				NoticePopup shown = YTSDKManager.mDialog;
-				shown.popupWindow.showAtLocation(shown.popupView, 17, 0, 0);
+				popup.popupWindow.showAtLocation(popup.popupView, Gravity.CENTER, 0, 0);
 			}
 		}
 		

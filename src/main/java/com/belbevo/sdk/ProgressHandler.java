@@ -14,8 +14,8 @@ final class ProgressHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 			case 0:
-				int pro = message.getData().getInt("pro");
-				this.sdkManager.pDialog.setProgress(pro);
+				int progress = message.getData().getInt("pro");
+				this.sdkManager.pDialog.setProgress(progress);
 				break;
 			case 1:
 				this.sdkManager.pDialog.setProgress(100);

@@ -45,7 +45,7 @@ public final class YTSDKManager {
 
 	private static YTSDKManager instance;
 	public static Context acontext;
-	public static NoticePopup mDialog;
+	public static NoticePopup noticePopup;
 
 	OnUserLogoutListener userLogoutListener;
 	private boolean showFloat;
@@ -187,9 +187,9 @@ public final class YTSDKManager {
 
 	public void recycle() {
 		removeFloatView();
-		if (mDialog != null) {
-			mDialog.close();
-			mDialog = null;
+		if (noticePopup != null) {
+			noticePopup.close();
+			noticePopup = null;
 		}
 		if (pDialog != null) {
 			pDialog.dismiss();

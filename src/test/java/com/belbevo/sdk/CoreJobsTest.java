@@ -56,13 +56,13 @@ public class CoreJobsTest {
 		waitUntil(() -> "400-000-0000".equals(YTAppService.servicePhone) && YTAppService.serviceNote != null);
 		assertEquals("800000000", YTAppService.serviceQq);
 
-		waitUntil(() -> YTSDKManager.mDialog != null && YTSDKManager.mDialog.window == game.getWindow());
-		TextView title = (TextView) YTSDKManager.mDialog.popupView.findViewById(MResource.getIdByName(game, "id", "tv_title_notice"));
+		waitUntil(() -> YTSDKManager.noticePopup != null && YTSDKManager.noticePopup.window == game.getWindow());
+		TextView title = (TextView) YTSDKManager.noticePopup.popupView.findViewById(MResource.getIdByName(game, "id", "tv_title_notice"));
 		assertEquals("游戏公告", title.getText().toString());
-		assertTrue(YTSDKManager.mDialog.popupWindow.isShowing());
+		assertTrue(YTSDKManager.noticePopup.popupWindow.isShowing());
 		assertEquals(0.7F, game.getWindow().getAttributes().alpha, 0.001);
-		YTSDKManager.mDialog.popupView.findViewById(MResource.getIdByName(game, "id", "ibtn_close")).performClick();
-		assertFalse(YTSDKManager.mDialog.popupWindow.isShowing());
+		YTSDKManager.noticePopup.popupView.findViewById(MResource.getIdByName(game, "id", "ibtn_close")).performClick();
+		assertFalse(YTSDKManager.noticePopup.popupWindow.isShowing());
 		assertEquals(1.0F, game.getWindow().getAttributes().alpha, 0.001);
 	}
 
@@ -94,7 +94,7 @@ public class CoreJobsTest {
 		assertTrue(progress.isShowing());
 		assertTrue(((TextView) progress.findViewById(MResource.getIdByName(progress.getContext(), "id", "tv_progress")))
 				.getText().toString().endsWith("%"));
-		assertNull(YTSDKManager.mDialog);
+		assertNull(YTSDKManager.noticePopup);
 
 		// the download manager reports the download finished: the dialog offers the install
 		YTSDKManager manager = YTSDKManager.getInstance(game);
@@ -245,10 +245,10 @@ public class CoreJobsTest {
 	@Test
 	public void onDestroyReleasesTheNotice() {
 		Activity game = TestHost.startGame();
-		waitUntil(() -> YTSDKManager.mDialog != null && YTSDKManager.mDialog.window == game.getWindow());
-		final android.widget.PopupWindow notice = YTSDKManager.mDialog.popupWindow;
+		waitUntil(() -> YTSDKManager.noticePopup != null && YTSDKManager.noticePopup.window == game.getWindow());
+		final android.widget.PopupWindow notice = YTSDKManager.noticePopup.popupWindow;
 		DYSDKManager.getInstance(game).onDestroy();
-		assertNull(YTSDKManager.mDialog);
+		assertNull(YTSDKManager.noticePopup);
 		assertFalse(notice.isShowing());
 		assertEquals(1.0F, game.getWindow().getAttributes().alpha, 0.001);
 	}

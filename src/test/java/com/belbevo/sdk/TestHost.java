@@ -167,7 +167,7 @@ public final class TestHost {
 		DYSDKManager.UID = null;
 		DYSDKManager.isLogout = false;
 		set(YTSDKManager.class, "instance", null);
-		YTSDKManager.mDialog = null;
+		YTSDKManager.noticePopup = null;
 		set(ServerApi.class, "instance", null);
 		set(ServerApi.class, "appContext", null);
 		set(FloatWindow.class, "sInstance", null);
