@@ -113,7 +113,7 @@ public final class ServerApi {
         return result;
     }
 
-    public static ResultCode verifyRealName(String gid, String username, String realName, String idCard, String postParams) {
+    public static ResultCode verifyRealName(String appId, String username, String realName, String idCard, String timestamp) {
         ResultCode result = new ResultCode();
         try {
 
@@ -130,11 +130,11 @@ public final class ServerApi {
         data   返回的实名认证信息
 */
             JSONObject json = new JSONObject();
-            json.put("appid", gid);
+            json.put("appid", appId);
             json.put("username", username);
             json.put("realname", realName);
             json.put("idcard", idCard);
-            json.put("timestamp", postParams);
+            json.put("timestamp", timestamp);
             InputStream input = postRequest(
                     "https://api.example/user/realname_verify.php", json.toString());
             String body = readGzipResponse(input);
@@ -153,7 +153,7 @@ public final class ServerApi {
         return result;
     }
 
-    public static ResultCode queryGift(String appId, String GameId,String username) {
+    public static ResultCode queryGift(String appId, String gameId,String username) {
         ResultCode result = new ResultCode();
         try {
 
@@ -168,7 +168,7 @@ public final class ServerApi {
 */
             JSONObject json = new JSONObject();
             json.put("a", appId);
-            json.put("g", GameId);
+            json.put("g", gameId);
             json.put("u", username);
             InputStream input = postRequest("https://api.example/queryGift.php" , json.toString());
             String body = readGzipResponse(input);
@@ -255,9 +255,9 @@ public final class ServerApi {
         return result;
     }
 
-    public static ResultCode guestLogin(String postDate) {
+    public static ResultCode guestLogin(String postData) {
         InputStream input = postRequest("https://api.example/guestlogin.php",
-                postDate);
+                postData);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -278,8 +278,8 @@ public final class ServerApi {
         return result;
     }
 
-    public static ResultCode login(String postDate) {
-        InputStream input = postRequest("https://api.example/login.php", postDate);
+    public static ResultCode login(String postData) {
+        InputStream input = postRequest("https://api.example/login.php", postData);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -293,8 +293,8 @@ public final class ServerApi {
         return result;
     }
 
-    public static ResultCode thirdLogin(String postDate) {
-        InputStream input = postRequest("https://api.example/user/thirdLogin.php", postDate);
+    public static ResultCode thirdLogin(String postData) {
+        InputStream input = postRequest("https://api.example/user/thirdLogin.php", postData);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -308,8 +308,8 @@ public final class ServerApi {
         return result;
     }
 
-    public static ResultCode switchLogin(String postDate) {
-        InputStream input = postRequest("https://api.example/switchlogin.php", postDate);
+    public static ResultCode switchLogin(String postData) {
+        InputStream input = postRequest("https://api.example/switchlogin.php", postData);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -323,9 +323,9 @@ public final class ServerApi {
         return result;
     }
 
-    public static ResultCode switchRegister(String postDate) {
+    public static ResultCode switchRegister(String postData) {
         InputStream input = postRequest("https://api.example/switchregister.php",
-                postDate);
+                postData);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -347,8 +347,8 @@ public final class ServerApi {
         return result;
     }
 
-    public static ResultCode oneRegister(String postDate){
-        InputStream input = postRequest("https://api.example/oneRegister.php", postDate);
+    public static ResultCode oneRegister(String postData){
+        InputStream input = postRequest("https://api.example/oneRegister.php", postData);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -373,9 +373,9 @@ public final class ServerApi {
         return result;
     }
 
-    public static ResultCode registerNew(String postDate) {
+    public static ResultCode registerNew(String postData) {
         InputStream input = postRequest("https://api.example/registernew.php",
-                postDate);
+                postData);
         ResultCode result = new ResultCode();
         try {
             String body = readGzipResponse(input);
@@ -389,13 +389,13 @@ public final class ServerApi {
         return result;
     }
 
-    public static ResultCode getTtb(String postDate) {
+    public static ResultCode getTtb(String postData) {
         ResultCode result = null;
         try {
             String body = null;
             JSONObject jsonResult = new JSONObject();
             InputStream input = postRequest("https://api.example/ttbpay/getTTB.php",
-                    postDate);
+                    postData);
             body = readGzipResponse(input);
             if (body != null) {
                 jsonResult = new JSONObject(body);
@@ -535,7 +535,7 @@ public final class ServerApi {
     /**
      * 查充值记录
      */
-    public static String queryPayRecords(String pAppId, String pUserName, String pGameName,int pagindex) {
+    public static String queryPayRecords(String appId, String username, String gameId,int pageIndex) {
         try {
 
 /*
@@ -561,10 +561,10 @@ public final class ServerApi {
 
 */
             JSONObject json = new JSONObject();
-            json.put("a", pAppId);
-            json.put("c", pUserName);
-            json.put("b", pGameName);
-            json.put("d", pagindex);
+            json.put("a", appId);
+            json.put("c", username);
+            json.put("b", gameId);
+            json.put("d", pageIndex);
             InputStream input = postRequest(
                     "https://api.example/payRecords_page.php", json.toString());
 
@@ -575,10 +575,10 @@ public final class ServerApi {
         }
     }
 
-	public static ResultCode logout(String postDate) {
+	public static ResultCode logout(String postData) {
 		Logger.info("loginOut = :退出");
 		InputStream input = postRequest("https://api.example/logout.php",
-				postDate);
+				postData);
 		ResultCode result = new ResultCode();
 		try {
 			String body = readGzipResponse(input);
@@ -597,7 +597,7 @@ public final class ServerApi {
 
 	/** 游戏角色信息
 	 */
-	public static ResultCode submitRoleInfo(String appId, String gid, String roleName,
+	public static ResultCode submitRoleInfo(String appId, String username, String roleName,
 			String roleId, String roleLevel, String vip, String server, String serverName, String serverCreateDate, boolean createOrUpdate) {
 		ResultCode result = null;
         /*
@@ -622,7 +622,7 @@ public final class ServerApi {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("a", appId);
-			json.put("b", gid);
+			json.put("b", username);
 			json.put("c", roleName); //角色名
 			json.put("d", roleId);
 			json.put("e", roleLevel);
@@ -652,7 +652,7 @@ public final class ServerApi {
 		return result;
 	}
 
-	public static InputStream postRequest(String url, String posDate) {
+	public static InputStream postRequest(String url, String postData) {
 		int count = 0;
 		HttpClient client = NetworkImpl.getHttpClient(appContext);
         if (client == null) {
@@ -664,12 +664,12 @@ public final class ServerApi {
 		post.setHeader("device", "2");
 		post.setHeader("imei", YTAppService.userSession.imei);
         post.setHeader("deviceinfo", YTAppService.userSession.deviceInfo);
-		if (posDate != null) {
+		if (postData != null) {
 
-            String encrypt = CharShiftCodec.encode(posDate);
+            String encrypt = CharShiftCodec.encode(postData);
 
-			byte[] pq = encrypt.getBytes();
-			post.setEntity(new ByteArrayEntity(gzipCompress(pq)));
+			byte[] bytes = encrypt.getBytes();
+			post.setEntity(new ByteArrayEntity(gzipCompress(bytes)));
 		}
 		// 最多尝试两次，失败后等待3秒
 		while (count < 2) {
@@ -687,7 +687,6 @@ public final class ServerApi {
 			}
 			count++;
 			try {
-				Thread.currentThread();
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				Log.i("game_sdk", "网络连接异常");
@@ -719,7 +718,6 @@ public final class ServerApi {
 			}
 			count++;
 			try {
-				Thread.currentThread();
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				Log.i("game_sdk", "网络连接异常");
@@ -757,10 +755,10 @@ public final class ServerApi {
     private static void pipeGzip(InputStream in, OutputStream out) throws IOException {
         GZIPOutputStream gzipOut = new GZIPOutputStream(out);
 
-        byte[] bb = new byte[1024];
-        int offet = -1;
-        while ((offet = in.read(bb, 0, bb.length)) != -1) {
-            gzipOut.write(bb, 0, offet);
+        byte[] buffer = new byte[1024];
+        int count = -1;
+        while ((count = in.read(buffer, 0, buffer.length)) != -1) {
+            gzipOut.write(buffer, 0, count);
         }
         gzipOut.finish();
         gzipOut.close();
@@ -862,8 +860,8 @@ public final class ServerApi {
         return wxResult;
     }
 
-    public static boolean queryPayDiscount(double amount, String username, String gid) {
-        boolean val = false;
+    public static boolean queryPayDiscount(double amount, String username, String gameId) {
+        boolean discounted = false;
         try {
 /*
  * 请求：
@@ -880,14 +878,14 @@ public final class ServerApi {
 
 */
             JSONObject json = new JSONObject();
-			json.put("gameid", gid); // 游戏id
+			json.put("gameid", gameId); // 游戏id
 			json.put("username", username); // 用户名
             json.put("amount", amount);// 用户充值的金额
             InputStream input = postRequest(
                     "https://api.example/queryPayDiscountAmount.php", json.toString());
             String body = readGzipResponse(input);
             if (body == null) {
-                return val;
+                return discounted;
             }
             JSONObject jsonResult = new JSONObject(body);
             int status = jsonResult.optInt("status", 0);
@@ -895,23 +893,23 @@ public final class ServerApi {
             Logger.info("充值实名标识符:" + ChargeActivity.realNameWindow);
 
             if (status == 1) {
-                JSONObject adobject = jsonResult.getJSONObject("amount");
-                if (adobject != null) {
-                    double value = adobject.optDouble(PayType.DYPTB.code);// 天天币的默认金额
+                JSONObject amounts = jsonResult.getJSONObject("amount");
+                if (amounts != null) {
+                    double value = amounts.optDouble(PayType.DYPTB.code);// 天天币的默认金额
                     System.out.println("value = " + value);
                     PayType.setAmountByCode(PayType.DYPTB.code, value);
 
-                    value = adobject.optDouble(PayType.WXPAY.code);// 微信默认金额
+                    value = amounts.optDouble(PayType.WXPAY.code);// 微信默认金额
                     PayType.setAmountByCode(PayType.WXPAY.code, value);
-                    value = adobject.optDouble(PayType.ALIPAY.code);// 支付金额
+                    value = amounts.optDouble(PayType.ALIPAY.code);// 支付金额
                     PayType.setAmountByCode(PayType.ALIPAY.code, value);
-                    val = true;
+                    discounted = true;
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return val;
+        return discounted;
 
     }
 }
