@@ -18,7 +18,7 @@ public final class DownloadProgressDialog extends ProgressDialog implements View
     private Context context;
     private InstallListener installListener;
     private Button installButton;
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
     private TextView progressText;
     private TextView tipText;
 
@@ -31,7 +31,7 @@ public final class DownloadProgressDialog extends ProgressDialog implements View
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(MResource.getIdByName(this.context, "layout", "dysdk_sdk_progress_dialog"));
-        this.progressBar2 = (ProgressBar) findViewById(MResource.getIdByName(this.context, "id", "progress_bar"));
+        this.progressBar = (ProgressBar) findViewById(MResource.getIdByName(this.context, "id", "progress_bar"));
         this.progressText = (TextView) findViewById(MResource.getIdByName(this.context, "id", "tv_progress"));
         this.tipText = (TextView) findViewById(MResource.getIdByName(this.context, "id", "tv_update_tip"));
         this.installButton = (Button) findViewById(MResource.getIdByName(this.context, "id", "btn_install"));
@@ -45,14 +45,14 @@ public final class DownloadProgressDialog extends ProgressDialog implements View
      * 42 shows "42%".
      */
     public final void setProgress(int progress) {
-        this.progressBar2.setProgress(progress);
+        this.progressBar.setProgress(progress);
         this.progressText.setText(progress + "%");
     }
     
     public final void showDownloadComplete() {
-        this.progressText.setVisibility(8);
+        this.progressText.setVisibility(View.GONE);
         this.tipText.setText("下载完成");
-        this.installButton.setVisibility(0);
+        this.installButton.setVisibility(View.VISIBLE);
     }
     
     public final void setInstallListener(InstallListener listener) {

@@ -57,11 +57,10 @@ public final class RealNameDialog extends Dialog implements View.OnClickListener
         closeButton = (Button) findViewById(MResource.getIdByName(this.context, "id", "btn_close"));
         confirmButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        // 0 is View.VISIBLE and 8 is View.GONE; the same values are used below.
         if (this.closable) {
-            closeButton.setVisibility(0);
+            closeButton.setVisibility(View.VISIBLE);
         } else {
-            closeButton.setVisibility(8);
+            closeButton.setVisibility(View.GONE);
         }
     }
     
@@ -79,16 +78,16 @@ public final class RealNameDialog extends Dialog implements View.OnClickListener
                         if (realName.matches("[一-龥]{2,8}")) {
                             this.listener.onSubmit(realName, idNo);
                         } else {
-                            Toast.makeText(this.context, "请输入2位以上中文", 0).show();
+                            Toast.makeText(this.context, "请输入2位以上中文", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(this.context, "请填写完整信息", 0).show();
+                        Toast.makeText(this.context, "请填写完整信息", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
                 this.step = 2;
-                this.verifyScroll.setVisibility(8);
-                this.verifyLayout.setVisibility(0);
+                this.verifyScroll.setVisibility(View.GONE);
+                this.verifyLayout.setVisibility(View.VISIBLE);
                 this.confirmButton.setText("确\t\t\t定");
             }
         } else if (this.cancelListener != null) {
