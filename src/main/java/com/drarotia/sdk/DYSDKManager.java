@@ -137,11 +137,11 @@ public class DYSDKManager implements SdkChannel {
 	}
 
 	@Override
-	public void thirdLogin(Context context, String username, String token, OnLoginListener callBack) {
+	public void thirdLogin(Context context, String platform, String thirdUid, OnLoginListener callBack) {
 		if(channel_sdk!=null)
 		{
 			Logger.info("thirdLogin...");
-			channel_sdk.thirdLogin(context, username, token, callBack);
+			channel_sdk.thirdLogin(context, platform, thirdUid, callBack);
 		}
 	}
 

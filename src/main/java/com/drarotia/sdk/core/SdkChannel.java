@@ -12,60 +12,60 @@ import com.drarotia.sdk.listener.OnSwitchAccountListener;
 import com.drarotia.sdk.listener.OnUserLogoutListener;
 import com.belbevo.sdk.domain.OnVerifyListener;
 
-public abstract interface SdkChannel {
+public interface SdkChannel {
 
-	public abstract void init(Context paramContext);
+	void init(Context context);
 
-	public abstract void thirdLogin(Context paramContext, String loginType,
-			String token, OnLoginListener listener);
+	void thirdLogin(Context context, String platform,
+			String thirdUid, OnLoginListener listener);
 
-	public abstract void login(Context paramActivity,
+	void login(Context context,
 			boolean supportSwitchLogin, OnLoginListener onLoginListener);
 
-	public abstract void logout();
+	void logout();
 
-	public abstract void setUserLogoutListener(
+	void setUserLogoutListener(
 			OnUserLogoutListener userLogoutListener);
 
-	public abstract void exit(Context paramActivity,
+	void exit(Context context,
 			OnExitListener onExitListener);
 
-	public abstract void pay(Context context, String orderId, String spname,
-			String productName, String productKey, String desc,
-			String productPrice, String serverName, String roleName,
-			String sharemsg, OnPaymentListener onPaymentListener);
+	void pay(Context context, String serverId, String serverName,
+			String productId, String productName, String money,
+			String productDesc, String roleId, String rolename,
+			String url, OnPaymentListener listener);
 
-	public abstract void updateGameRoleData(Context context,
-			RoleInfo paramRoleInfo);
+	void updateGameRoleData(Context context,
+			RoleInfo roleInfo);
 
-	public abstract void setSwitchAccountListener(
+	void setSwitchAccountListener(
 			OnSwitchAccountListener switchAccountListener);
 
-	public abstract void queryRealNameVerify(String uid,
+	void queryRealNameVerify(String uid,
 			OnVerifyListener onVerifyListener);
 
-	public abstract void setUID(String uid);
+	void setUID(String uid);
 
-	public abstract void onCreate();
+	void onCreate();
 
-	public abstract void onPause();
+	void onPause();
 
-	public abstract void onDestroy();
+	void onDestroy();
 
-	public abstract void onStop();
+	void onStop();
 
-	public abstract void onStart();
+	void onStart();
 
-	public abstract void onResume();
+	void onResume();
 
-	public abstract void onRestart();
+	void onRestart();
 
-	public abstract void onActivityResult(int requestCode, int resultCode,
+	void onActivityResult(int requestCode, int resultCode,
 			Intent data);
 
-	public abstract void onNewIntent(Intent intent);
+	void onNewIntent(Intent intent);
 
-	public abstract void onConfigurationChanged(Configuration newConfig);
+	void onConfigurationChanged(Configuration newConfig);
 
-	public abstract void onBackPressed();
+	void onBackPressed();
 }
