@@ -10,34 +10,32 @@ final class LoginCallbackHandler implements OnLoginListener {
         private final OnLoginListener listener;
         final DYSDKManager manager;
 
-        LoginCallbackHandler(DYSDKManager dySDKManager, OnLoginListener l) {
-            super();
-            this.manager = dySDKManager;
-            this.listener = l;
-            return;
+        LoginCallbackHandler(DYSDKManager manager, OnLoginListener listener) {
+            this.manager = manager;
+            this.listener = listener;
         }
 
-        public final void onLoginSuccess(LoginResult logResult) {
-        	String s;
-        	String arrayOfString[];
+        public final void onLoginSuccess(LoginResult loginResult) {
+        	String uid;
+        	String[] parts;
         	if (DYSDKManager.UID != null) {
         		if (!DYSDKManager.isLogout){
         			Logger.info("lastUID:"+DYSDKManager.UID);
         			if(DYSDKManager.channel_name.equals("dyquick")){
-        				arrayOfString = logResult.username.split("##");
-        				s = arrayOfString[0] + arrayOfString[1] + arrayOfString[2];
+        				parts = loginResult.username.split("##");
+        				uid = parts[0] + parts[1] + parts[2];
 
-        				if (!DYSDKManager.UID.equals(s)){
+        				if (!DYSDKManager.UID.equals(uid)){
 
-        					DYSDKManager.UID = s;
+        					DYSDKManager.UID = uid;
         					Logger.info("switchUID:"+DYSDKManager.UID);
         					this.manager.logoutListener.onLogoutSuccess(0,"切换账号成功");
         					Logger.info("切换账号成功");
         					return;
         				}
 
-        			} else if (!DYSDKManager.UID.equals(logResult.username)){
-        				DYSDKManager.UID = logResult.username;
+        			} else if (!DYSDKManager.UID.equals(loginResult.username)){
+        				DYSDKManager.UID = loginResult.username;
         				Logger.info("switchUID:"+DYSDKManager.UID);
         				this.manager.logoutListener.onLogoutSuccess(0,"切换账号成功");
         				Logger.info("切换账号成功");
@@ -48,17 +46,17 @@ final class LoginCallbackHandler implements OnLoginListener {
         		}
         	}
         	if(DYSDKManager.channel_name.equals("dyquick")){
-        		arrayOfString = logResult.username.split("##");
-        		DYSDKManager.UID = arrayOfString[0] + arrayOfString[1] + arrayOfString[2];
+        		parts = loginResult.username.split("##");
+        		DYSDKManager.UID = parts[0] + parts[1] + parts[2];
         	} else
-                DYSDKManager.UID = logResult.username;
+                DYSDKManager.UID = loginResult.username;
         	Logger.info("currentUID:"+DYSDKManager.UID);
-            Logger.info("onLoginSuccess: " + logResult.username);
+            Logger.info("onLoginSuccess: " + loginResult.username);
             if (!DYSDKManager.channel_name.contentEquals("dy")) {
-                        new LoginVerifyTask(this, listener).execute(new LoginResult[] {logResult});
+                        new LoginVerifyTask(this, listener).execute(loginResult);
             } else {
-                DYSDKManager.username = logResult.username;
-                this.listener.onLoginSuccess(logResult);
+                DYSDKManager.username = loginResult.username;
+                this.listener.onLoginSuccess(loginResult);
             }
 
         }

@@ -16,12 +16,12 @@ import org.json.JSONObject;
 final class LoginVerifyTask extends AsyncTask<LoginResult, Object, String> {
 
         private final OnLoginListener listener;
-        final LoginCallbackHandler manager;
+        final LoginCallbackHandler handler;
         LoginResult result = null;
 
-        LoginVerifyTask(LoginCallbackHandler lcHandler, OnLoginListener l) {
-            this.manager = lcHandler;
-            this.listener = l;
+        LoginVerifyTask(LoginCallbackHandler handler, OnLoginListener listener) {
+            this.handler = handler;
+            this.listener = listener;
         }
 
         private String postLogin(LoginResult... loginResult) {
@@ -31,8 +31,8 @@ final class LoginVerifyTask extends AsyncTask<LoginResult, Object, String> {
                 pairs.put("username", URLEncoder.encode(this.result.username, "UTF_8"));
                 pairs.put("prefix", DYSDKManager.channel_name);
                 pairs.put("gameid", DYSDKManager.gameid);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -60,17 +60,17 @@ final class LoginVerifyTask extends AsyncTask<LoginResult, Object, String> {
             try {
                 jsonObject = new JSONObject(ret);
                 code = jsonObject.isNull("code") ? -1
-                        : Integer.valueOf(jsonObject.getInt("code"));
+                        : jsonObject.getInt("code");
                 message = jsonObject.getString("message");
                 jsonData = jsonObject.getJSONObject("data");
                 if (!(code != 0 || jsonData == null ||jsonData.isNull("username") )){
-                    String local_uid=	jsonData.getString("username");
-                    this.result.username=local_uid;
+                    String username=	jsonData.getString("username");
+                    this.result.username=username;
                     this.result.logintime=	Long.parseLong(jsonData.getString("logintime"));
                     this.result.sign=	jsonData.getString("sign");
                     int index;
-                    if ((index = local_uid.indexOf("___")) > 0) {
-                        DYSDKManager.channel_sdk.setUID(local_uid.substring(index+3));
+                    if ((index = username.indexOf("___")) > 0) {
+                        DYSDKManager.channel_sdk.setUID(username.substring(index+3));
                     }
                 } else {
                     System.out.println("prefix error: " + code + "  " + message);

@@ -15,18 +15,16 @@ final class SwitchAccountCallbackHandler implements OnSwitchAccountListener {
         final DYSDKManager manager;
 
         SwitchAccountCallbackHandler(DYSDKManager manager, OnSwitchAccountListener listener) {
-            super();
             this.manager = manager;
             this.listener = listener;
-            return;
         }
 
-        public final void onSuccess(LoginResult logResult) {
+        public final void onSuccess(LoginResult loginResult) {
             if (!DYSDKManager.channel_name.contentEquals("dy")) {
-                new SwitchAccountVerifyTask(this, this.listener).execute(new LoginResult[] {logResult});
+                new SwitchAccountVerifyTask(this, this.listener).execute(loginResult);
             } else {
-                DYSDKManager.username = logResult.username;
-                this.listener.onSuccess(logResult);
+                DYSDKManager.username = loginResult.username;
+                this.listener.onSuccess(loginResult);
             }
         }
 

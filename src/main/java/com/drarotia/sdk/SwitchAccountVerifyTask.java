@@ -16,14 +16,12 @@ import org.json.JSONObject;
 final class SwitchAccountVerifyTask extends AsyncTask<LoginResult, Object, String> {
 
         private final OnSwitchAccountListener listener;
-        final SwitchAccountCallbackHandler parent;
+        final SwitchAccountCallbackHandler handler;
         LoginResult result = null;
 
         SwitchAccountVerifyTask(SwitchAccountCallbackHandler handler, OnSwitchAccountListener listener) {
-            super();
-            this.parent = handler;
+            this.handler = handler;
             this.listener = listener;
-            return;
         }
 
 
@@ -39,8 +37,7 @@ final class SwitchAccountVerifyTask extends AsyncTask<LoginResult, Object, Strin
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String result = HttpClient2.getInstance().post("https://partner-api.example/complex/login.php", pairs.toString());
-            return result;
+            return HttpClient2.getInstance().post("https://partner-api.example/complex/login.php", pairs.toString());
         }
 
         @Override
@@ -51,25 +48,25 @@ final class SwitchAccountVerifyTask extends AsyncTask<LoginResult, Object, Strin
         @Override
         protected void onPostExecute(String ret) {
             Logger.info("onPostExecute:" + ret);
-            JSONObject json2 = null;
+            JSONObject jsonData = null;
             JSONObject jsonObject = null;
             int code = -99;
             String message = "";
             try {
                 jsonObject = new JSONObject(ret);
                 code = jsonObject.isNull("code") ? -1
-                        : Integer.valueOf(jsonObject.getInt("code"));
+                        : jsonObject.getInt("code");
                 message = jsonObject.getString("message");
-                json2 = jsonObject.getJSONObject("data");
+                jsonData = jsonObject.getJSONObject("data");
 
-                if (!(code != 0 || json2 == null ||json2.isNull("username") )){
-                    String local_uid=  json2.getString("username");
-                    this.result.username =json2.getString("username");
-                    this.result.logintime=	Long.parseLong(json2.getString("logintime"));
-                    this.result.sign=	json2.getString("sign");
+                if (!(code != 0 || jsonData == null ||jsonData.isNull("username") )){
+                    String username=  jsonData.getString("username");
+                    this.result.username =jsonData.getString("username");
+                    this.result.logintime=	Long.parseLong(jsonData.getString("logintime"));
+                    this.result.sign=	jsonData.getString("sign");
                     int index;
-                    if ((index = local_uid.indexOf("___")) > 0) {
-                        DYSDKManager.channel_sdk.setUID(local_uid.substring(index+3));
+                    if ((index = username.indexOf("___")) > 0) {
+                        DYSDKManager.channel_sdk.setUID(username.substring(index+3));
                     }
                 } else {
                     System.out.println("prefix error: " + code + "  " + message);
