@@ -16,24 +16,22 @@ import org.json.JSONObject;
 final class PayOrderTask extends AsyncTask<Void,Object,String>{
 
         private final OnPaymentListener listener;
-        private final String roleId, roleName, roleLevel, productNameVar, production, amount, productNameAlternate;
-        private final Context ctx;
+        private final String roleId, roleName, roleLevel, serverId, production, amount, productNameAlternate;
+        private final Context context;
 
-        PayOrderTask(DYSDKManager dySDKManager, String ri, String rn, String rl, String pnv, String amt, String prod, Context ctx2, String nu,
-                     String pnv2, OnPaymentListener cb) {
-            super();
-            this.manager = dySDKManager;
-            this.roleId = ri;
-            this.roleName = rn;
-            this.roleLevel = rl;
-            this.productNameVar = pnv;
-            this.production = prod;
-            this.amount = amt;
-            this.notifyUrl = nu;
-            this.ctx = ctx2;
-            this.productNameAlternate = pnv2;
-            this.listener = cb;
-            return;
+        PayOrderTask(DYSDKManager manager, String roleId, String roleName, String roleLevel, String serverId, String amount, String production, Context context, String notifyUrl,
+                     String productNameAlternate, OnPaymentListener listener) {
+            this.manager = manager;
+            this.roleId = roleId;
+            this.roleName = roleName;
+            this.roleLevel = roleLevel;
+            this.serverId = serverId;
+            this.production = production;
+            this.amount = amount;
+            this.notifyUrl = notifyUrl;
+            this.context = context;
+            this.productNameAlternate = productNameAlternate;
+            this.listener = listener;
         }
 
         final DYSDKManager manager;
@@ -48,17 +46,16 @@ final class PayOrderTask extends AsyncTask<Void,Object,String>{
                 data.put("roleid", this.roleId);
                 data.put("rolename", URLEncoder.encode(this.roleName, "UTF_8"));
                 data.put("rolelevel", this.roleLevel);
-                data.put("serverid", this.productNameVar);
+                data.put("serverid", this.serverId);
                 data.put("amount", this.amount);
                 data.put("paytype", "");
                 data.put("attach", URLEncoder.encode(this.production,"UTF_8"));
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String result = HttpClient2.getInstance().post("https://game-sdk.example/extend/unifiedorder.php", data.toString());
-            return result;
+            return HttpClient2.getInstance().post("https://game-sdk.example/extend/unifiedorder.php", data.toString());
         }
 
         @Override
@@ -77,7 +74,7 @@ final class PayOrderTask extends AsyncTask<Void,Object,String>{
             try {
                 jsonObject = new JSONObject(ret);
                 code = jsonObject.isNull("code") ? -1
-                        : Integer.valueOf(jsonObject.getInt("code"));
+                        : jsonObject.getInt("code");
                 message = jsonObject.getString("message");
                 jsonData = jsonObject.getJSONObject("data");
                 System.out.println(jsonData.getString("orderid"));
@@ -92,7 +89,7 @@ final class PayOrderTask extends AsyncTask<Void,Object,String>{
                 code = -99;
             }
             if (code == 0) {
-                DYSDKManager.channel_sdk.pay(this.ctx, this.roleId, this.roleName, this.roleLevel, this.amount, this.productNameVar, "",
+                DYSDKManager.channel_sdk.pay(this.context, this.roleId, this.roleName, this.roleLevel, this.amount, this.serverId, "",
                         this.notifyUrl, this.productNameAlternate, orderId, this.listener);
             } else {
                 this.listener.onPayFailure(code, message, this.amount);
