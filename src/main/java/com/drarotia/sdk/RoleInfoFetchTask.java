@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class RoleInfoFetchTask extends AsyncTask {
+final class RoleInfoFetchTask extends AsyncTask<Void, Void, RoleInfoResponse> {
 	final RoleUploadTask uploadTask;
 	private final RoleInfo roleInfo;
 	private final Context context;
@@ -55,17 +55,16 @@ final class RoleInfoFetchTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... params) {
+	protected final RoleInfoResponse doInBackground(Void... params) {
 		return fetchRoleInfo();
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
-		RoleInfoResponse r = (RoleInfoResponse) result;
-		if ((r != null) && (r.code == 0)) {
+	protected final void onPostExecute(RoleInfoResponse response) {
+		if ((response != null) && (response.code == 0)) {
 			try {
-				this.uploadTask.manager.createRoleTime = (r.data.isNull("create_time") ? "" : r.data.getString("create_time"));
-				this.uploadTask.manager.levelUpTime = (r.data.isNull("now_time") ? "" : r.data.getString("now_time"));
+				this.uploadTask.manager.createRoleTime = (response.data.isNull("create_time") ? "" : response.data.getString("create_time"));
+				this.uploadTask.manager.levelUpTime = (response.data.isNull("now_time") ? "" : response.data.getString("now_time"));
 				Logger.info("请求角色时间信息成功:createRoleTime:" + this.uploadTask.manager.createRoleTime + ",levelUpTime:" + this.uploadTask.manager.levelUpTime);
 				this.roleInfo.setRoleCreateTime(this.uploadTask.manager.createRoleTime);
 				this.roleInfo.setRoleLevelUpTime(this.uploadTask.manager.levelUpTime);
@@ -74,7 +73,7 @@ final class RoleInfoFetchTask extends AsyncTask {
 				e.printStackTrace();
 			}
 		} else {
-			Logger.info("请求角色时间信息失败:" + r.code + "," + r.message);
+			Logger.info("请求角色时间信息失败:" + response.code + "," + response.message);
 		}
 	}
 }

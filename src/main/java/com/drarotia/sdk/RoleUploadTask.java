@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class RoleUploadTask extends AsyncTask {
+final class RoleUploadTask extends AsyncTask<Void, Void, String> {
 	final DYSDKManager manager;
 	private final RoleInfo roleInfo;
 	private final Context context;
@@ -48,21 +48,21 @@ final class RoleUploadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... params) {
+	protected final String doInBackground(Void... params) {
 		return uploadRoleInfo();
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		if (result != null) {
 			try {
-				JSONObject object = new JSONObject((String) result);
+				JSONObject object = new JSONObject(result);
 				int code = object.isNull("a") ? -1 : object.getInt("a");
 				String msg = object.isNull("b") ? "" : object.getString("b");
 				Logger.info("code:" + code + ", msg:" + msg);
 				if (code == 1) {
 					Logger.info("角色上传成功");
-					new RoleInfoFetchTask(this, this.roleInfo, this.context).execute(new Void[0]);
+					new RoleInfoFetchTask(this, this.roleInfo, this.context).execute();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

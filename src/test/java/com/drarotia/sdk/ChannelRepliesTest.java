@@ -72,7 +72,7 @@ public class ChannelRepliesTest {
 		role.setRoleID("r1");
 		RoleInfoFetchTask fetch = new RoleInfoFetchTask(null, role, RuntimeEnvironment.getApplication());
 		// no JSON comes back for this path here: the stand-in answers a plain request with an error
-		RoleInfoResponse reply = (RoleInfoResponse) fetch.doInBackground();
+		RoleInfoResponse reply = fetch.doInBackground();
 		assertEquals(-1, reply.code);
 		fetch.onPostExecute(reply);
 	}
