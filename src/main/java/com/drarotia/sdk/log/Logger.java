@@ -44,8 +44,7 @@ public final class Logger {
             return;
         }
         String location = formatLocation(getCallerElement());
-        if (Logger.logCallback != null) {
-        } else {
+        if (Logger.logCallback == null) {
             Log.e(location, message);
         }
         if (Logger.fileLogEnabled) {
@@ -58,8 +57,7 @@ public final class Logger {
             return;
         }
         String location = formatLocation(getCallerElement());
-        if (Logger.logCallback != null) {
-        } else {
+        if (Logger.logCallback == null) {
             Log.i(location, message);
         }
         if (Logger.fileLogEnabled) {
@@ -72,20 +70,18 @@ public final class Logger {
             return;
         }
         String location = formatLocation(getCallerElement());
-        if (Logger.logCallback != null) {
-        } else {
+        if (Logger.logCallback == null) {
             Log.w(location, message);
         }
     }
 
     private static StackTraceElement getCallerElement() {
-        Thread cThr = Thread.currentThread();
-        StackTraceElement[] stack = cThr.getStackTrace();
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         return stack[4];
     }
 
     private static void writeToFile(String dir, String location, String message) {
-    	if(!Environment.getExternalStorageState().equals("mounted")){
+    	if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
     		if(!Environment.getExternalStorageDirectory().exists()){
     			return;
     		}
@@ -96,14 +92,12 @@ public final class Logger {
         String fileName = dir + "/" + date + ".txt";
         File logFile = new File(fileName);
         if (!logFile.exists()) {
-            String filePathStr = fileName;
-            String fileNameStr = filePathStr.substring(0, filePathStr.lastIndexOf("/"));
-            File filePath = new File(filePathStr);
-            File fileName2 = new File(fileNameStr);
-            if (!filePath.exists()) {
-                fileName2.mkdirs();
+            String dirPath = fileName.substring(0, fileName.lastIndexOf("/"));
+            File dirFile = new File(dirPath);
+            if (!logFile.exists()) {
+                dirFile.mkdirs();
                 try {
-                    filePath.createNewFile();
+                    logFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -113,8 +107,8 @@ public final class Logger {
             df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(logFile, true)));
             bw.write(df.format(new Date()) + " " + location + " " + message + "\r\n");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (bw != null) {
                 try {
