@@ -98,8 +98,6 @@ public class DYSDKManager implements SdkChannel {
     }
 
 	private void getAppID(Context context){
-		Object appidNo;
-		Object gameidNo;
 		ApplicationInfo appInfo;
 		PackageManager packageManager = context.getPackageManager();
 		try {
@@ -107,10 +105,8 @@ public class DYSDKManager implements SdkChannel {
 					PackageManager.GET_META_DATA);
 			if(appInfo.metaData == null)
 				return;
-			appidNo = appInfo.metaData.getInt("DY_APPID");
-			gameidNo = appInfo.metaData.getInt("DY_GAMEID");
-			appid = appidNo.toString();
-			gameid = gameidNo.toString();
+			appid = String.valueOf(appInfo.metaData.getInt("DY_APPID"));
+			gameid = String.valueOf(appInfo.metaData.getInt("DY_GAMEID"));
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
