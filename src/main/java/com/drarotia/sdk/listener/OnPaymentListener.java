@@ -26,8 +26,8 @@ public interface OnPaymentListener {
 	 *            返回的失败码
 	 * @param resultMsg
 	 *            返回的失败信息
-	 * @param orderCode
-	 *            订单号
+	 * @param amount
+	 *            支付金额
 	 */
-	void onPayFailure(int resultCode, String resultMsg, String orderCode);
+	void onPayFailure(int resultCode, String resultMsg, String amount);
 }
