@@ -54,7 +54,7 @@ public class DrarotiaSDK implements SdkChannel {
     
     @Override
     public void thirdLogin(Context context, String platform, String thirdUid, OnLoginListener listener) {
-    	new ThirdLoginTask(this, context, platform, thirdUid, listener).execute(new Void[0]);
+    	new ThirdLoginTask(this, context, platform, thirdUid, listener).execute();
     }
     
     /**

@@ -32,8 +32,7 @@ final class ThirdLoginTask extends AsyncTask<Void, Void, ResultCode> {
 	protected final ResultCode doInBackground(Void... params) {
 		// Called for its effect on ServerApi before the static thirdLogin call.
 		ServerApi.getInstance(context);
-		ResultCode responseObj = ServerApi.thirdLogin(sdk.buildJson(sdk.userInfo, platform, thirdUid));
-		return responseObj;
+		return ServerApi.thirdLogin(sdk.buildJson(sdk.userInfo, platform, thirdUid));
 	}
 
 	@Override
