@@ -142,12 +142,12 @@ public class DYSDKManager implements SdkChannel {
 	}
 
 	@Override
-	public void login(Context context, boolean isLoginSwitch, final OnLoginListener callback) {
+	public void login(Context context, boolean showFloat, final OnLoginListener callback) {
 		if(channel_sdk!=null)
 		{
 			Logger.info("login...");
 			Logger.info(channel_sdk.toString());
-			channel_sdk.login(context,isLoginSwitch, new LoginCallbackHandler(this,callback));
+			channel_sdk.login(context,showFloat, new LoginCallbackHandler(this,callback));
 		}
 	}
 

@@ -20,7 +20,7 @@ public interface SdkChannel {
 			String thirdUid, OnLoginListener listener);
 
 	void login(Context context,
-			boolean supportSwitchLogin, OnLoginListener onLoginListener);
+			boolean showFloat, OnLoginListener onLoginListener);
 
 	void logout();
 
