@@ -79,11 +79,11 @@ public class DYSDKManager implements SdkChannel {
             Logger.warn("NOT FOUND Plugin setting");
             channel_name = DEFAULT_CHANNEL;
         }
-        String channel_class_package = "com.drarotia.sdk."+channel_name+".DrarotiaSDK";
+        String channelClassName = "com.drarotia.sdk."+channel_name+".DrarotiaSDK";
         Logger.info("channel:"+channel_name);
-        Logger.info("SDK Plugin: "+channel_class_package);
+        Logger.info("SDK Plugin: "+channelClassName);
         try {
-            channel_sdk = (SdkChannel) (Class.forName(channel_class_package).newInstance());
+            channel_sdk = (SdkChannel) (Class.forName(channelClassName).newInstance());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             Logger.error("SDK Plugin: ClassNotFoundException");

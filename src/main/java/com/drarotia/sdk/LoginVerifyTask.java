@@ -36,13 +36,13 @@ final class LoginVerifyTask extends AsyncTask<LoginResult, Object, String> {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String result;
+            String response;
             if (DYSDKManager.useNewApi) {
-                result=HttpClient2.getInstance().post("https://login-v2.example/juhe/login/", pairs.toString());
+                response=HttpClient2.getInstance().post("https://login-v2.example/juhe/login/", pairs.toString());
             } else {
-                result = HttpClient2.getInstance().post("https://game-sdk.example/extend/login.php", pairs.toString());
+                response = HttpClient2.getInstance().post("https://game-sdk.example/extend/login.php", pairs.toString());
             }
-            return result;
+            return response;
         }
 
         @Override
