@@ -79,11 +79,11 @@ public class DYSDKManager implements SdkChannel {
             Logger.warn("NOT FOUND Plugin setting");
             channel_name = DEFAULT_CHANNEL;
         }
-        String channel_class_package = "com.drarotia.sdk."+channel_name+".DrarotiaSDK";
+        String channelClassName = "com.drarotia.sdk."+channel_name+".DrarotiaSDK";
         Logger.info("channel:"+channel_name);
-        Logger.info("SDK Plugin: "+channel_class_package);
+        Logger.info("SDK Plugin: "+channelClassName);
         try {
-            channel_sdk = (SdkChannel) (Class.forName(channel_class_package).newInstance());
+            channel_sdk = (SdkChannel) (Class.forName(channelClassName).newInstance());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             Logger.error("SDK Plugin: ClassNotFoundException");
@@ -98,8 +98,6 @@ public class DYSDKManager implements SdkChannel {
     }
 
 	private void getAppID(Context context){
-		Object appidNo;
-		Object gameidNo;
 		ApplicationInfo appInfo;
 		PackageManager packageManager = context.getPackageManager();
 		try {
@@ -107,10 +105,8 @@ public class DYSDKManager implements SdkChannel {
 					PackageManager.GET_META_DATA);
 			if(appInfo.metaData == null)
 				return;
-			appidNo = appInfo.metaData.getInt("DY_APPID");
-			gameidNo = appInfo.metaData.getInt("DY_GAMEID");
-			appid = appidNo.toString();
-			gameid = gameidNo.toString();
+			appid = String.valueOf(appInfo.metaData.getInt("DY_APPID"));
+			gameid = String.valueOf(appInfo.metaData.getInt("DY_GAMEID"));
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -137,21 +133,21 @@ public class DYSDKManager implements SdkChannel {
 	}
 
 	@Override
-	public void thirdLogin(Context context, String username, String token, OnLoginListener callBack) {
+	public void thirdLogin(Context context, String platform, String thirdUid, OnLoginListener callBack) {
 		if(channel_sdk!=null)
 		{
 			Logger.info("thirdLogin...");
-			channel_sdk.thirdLogin(context, username, token, callBack);
+			channel_sdk.thirdLogin(context, platform, thirdUid, callBack);
 		}
 	}
 
 	@Override
-	public void login(Context context, boolean isLoginSwitch, final OnLoginListener callback) {
+	public void login(Context context, boolean showFloat, final OnLoginListener callback) {
 		if(channel_sdk!=null)
 		{
 			Logger.info("login...");
 			Logger.info(channel_sdk.toString());
-			channel_sdk.login(context,isLoginSwitch, new LoginCallbackHandler(this,callback));
+			channel_sdk.login(context,showFloat, new LoginCallbackHandler(this,callback));
 		}
 	}
 
