@@ -13,35 +13,31 @@ final class AccountListAdapter extends BaseAdapter {
     final LoginManager host;
     private ImageView deleteButton;
 
-    private AccountListAdapter(LoginManager manager) {
+    AccountListAdapter(LoginManager manager) {
         super();
         host = manager;
-    }
-
-    AccountListAdapter(LoginManager manager, byte byte0) {
-        this(manager);
     }
 
     public final int getCount() {
         return host.accountList.size();
     }
 
-    public final Object getItem(int i) {
-        return host.accountList.get(i);
+    public final Object getItem(int position) {
+        return host.accountList.get(position);
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = host.inflater.inflate(MResource.getIdByName(LoginManager.activity, "layout", "dysdk_ttw_pw_list_item"), null);
         }
-        TextView textview = (TextView) view.findViewById(MResource.getIdByName(LoginManager.activity, "id", "tv_username"));
+        TextView usernameText = (TextView) view.findViewById(MResource.getIdByName(LoginManager.activity, "id", "tv_username"));
         deleteButton = (ImageView) view.findViewById(MResource.getIdByName(LoginManager.activity, "id", "ib_delete"));
-        deleteButton.setOnClickListener(new AccountDeleteListener(this, i));
-        textview.setText(((SdkParams) host.accountList.get(i)).username);
+        deleteButton.setOnClickListener(new AccountDeleteListener(this, position));
+        usernameText.setText(((SdkParams) host.accountList.get(position)).username);
         return view;
     }
 }

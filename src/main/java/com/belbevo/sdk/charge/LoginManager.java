@@ -118,7 +118,7 @@ public final class LoginManager extends BaseDialog {
 		} else if (v == dropDownButton) {
 			// The saved accounts are read again on every open.
 			accountList = UserLoginDao.getInstance(activity).queryAll();
-			accountAdapter = new AccountListAdapter(this, (byte) 0);
+			accountAdapter = new AccountListAdapter(this);
 			ListView listView = new ListView(activity);
 			listView.setAdapter(accountAdapter);
 			listView.setOnItemClickListener(new AccountSelectListener(this));

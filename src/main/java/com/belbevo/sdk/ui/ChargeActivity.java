@@ -128,13 +128,13 @@ public class ChargeActivity extends BaseActivity {
 	void showPayChannelView(int amount) {
 		LoadingDialog.showLoading(this, "正在努力的加载...");
 		new PayChannelLoadTask(this)
-				.execute(new Void[0]);
+				.execute();
 	}
 
 	// Shows the drop-down menu below the given anchor view
 	void showMenu(View anchor) {
 		if (menuAdapter == null) {
-			menuAdapter = new ChargeMenuAdapter(this, (byte) 0);
+			menuAdapter = new ChargeMenuAdapter(this);
 		}
 		View menuView = getLayoutInflater().inflate(
 				MResource.getIdByName(this, "layout", "dysdk_ttw_menu_list"), null);
@@ -180,7 +180,7 @@ public class ChargeActivity extends BaseActivity {
 			return;
 		}
 		if (payChannel.equals("wxpay")) {
-			new WxPrepayTask(this, (double) money, roleId).execute(new Void[0]);
+			new WxPrepayTask(this, (double) money, roleId).execute();
 		}
 	}
 

@@ -14,16 +14,9 @@ import com.belbevo.sdk.util.MResource;
 final class ChargeMenuAdapter extends BaseAdapter {
     final ChargeActivity activity;
 
-    private ChargeMenuAdapter(ChargeActivity activity) {
+    ChargeMenuAdapter(ChargeActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored; this only exposes the private constructor inside the package.
-     */
-    ChargeMenuAdapter(ChargeActivity activity, byte unused) {
-        this(activity);
     }
 
     /**
