@@ -85,7 +85,7 @@ public final class YTSDKManager {
 		Logger.info("appid:" + YTAppService.appId + ",gameid:" + YTAppService.gameId + ",channel:" + YTAppService.channelId);
 		YTAppService.ensureServiceRunning(context);
 		new Thread(new ServiceInfoFetcher(this)).start();
-		new UpdateCheckTask(this, context).execute(new Void[0]);
+		new UpdateCheckTask(this, context).execute();
 	}
 
 	public static synchronized YTSDKManager getInstance(Context context) {
@@ -97,14 +97,14 @@ public final class YTSDKManager {
 
 	public void showLogin(Context context, boolean showFloat, OnLoginListener listener) {
 		this.showFloat = showFloat;
-		LoginActivity.loginlistener = new LoginListenerWrapper(this, listener);
+		LoginActivity.loginListener = new LoginListenerWrapper(this, listener);
 		Intent intent = new Intent(context, LoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 
 	public void logout() {
-		new LogoutTask(this).execute(new Void[0]);
+		new LogoutTask(this).execute();
 	}
 
 	public void showPay(Context context, String serverId, String serverName, String productId, String productName,
@@ -135,7 +135,7 @@ public final class YTSDKManager {
 	}
 
 	public void queryRealNameVerify(String username, OnVerifyListener listener) {
-		new RealNameQueryTask(this, username, listener).execute(new Void[0]);
+		new RealNameQueryTask(this, username, listener).execute();
 	}
 
 	/**

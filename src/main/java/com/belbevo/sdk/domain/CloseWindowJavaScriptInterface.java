@@ -21,13 +21,13 @@ import com.belbevo.sdk.ui.LoginActivity;
 public class CloseWindowJavaScriptInterface {
 
 	private SharedPreferences sp;
-	public Activity ctx;
+	public Activity activity;
 	private static final String TAG = "CloseWindowJavaScriptInterface";
 
 	@JavascriptInterface
 	public void goToGame() {
 		Log.i("game_sdk", "______________goToGame");
-		ctx.finish();
+		activity.finish();
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class CloseWindowJavaScriptInterface {
 	 */
 	@JavascriptInterface
 	public void closeOneself() {
-		ctx.finish();
+		activity.finish();
 	}
 
 	/**
@@ -43,11 +43,11 @@ public class CloseWindowJavaScriptInterface {
 	 */
 	@JavascriptInterface
 	public void switchAccount() {
-		Intent intent = new Intent(ctx, LoginActivity.class);
+		Intent intent = new Intent(activity, LoginActivity.class);
 		intent.putExtra("isSwitchAccount", true);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ctx.startActivity(intent);
-		ctx.finish();
+		activity.startActivity(intent);
+		activity.finish();
 	}
 
 	/**
@@ -57,19 +57,19 @@ public class CloseWindowJavaScriptInterface {
 	public void goToLeyou() {
 		Uri uri = Uri.parse("http://www.gamesite.example/");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		ctx.startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	@JavascriptInterface
 	public boolean getQuickLogin() {
-		sp = ctx.getSharedPreferences("config", Activity.MODE_PRIVATE);
+		sp = activity.getSharedPreferences("config", Activity.MODE_PRIVATE);
 		return sp.getBoolean("isquick_login_config", true);
 	}
 
 	@JavascriptInterface
 	public void setQuickLogin(boolean isQuick) {
 
-		sp = ctx.getSharedPreferences("config", Activity.MODE_PRIVATE);
+		sp = activity.getSharedPreferences("config", Activity.MODE_PRIVATE);
 		Editor editor = sp.edit();
 		editor.putBoolean("isquick_login_config", isQuick);
 		editor.commit();
@@ -90,16 +90,16 @@ public class CloseWindowJavaScriptInterface {
 	public void goToGift(String code) {
 		Log.i("game_sdk", "______________code" + code);
 		if (Build.VERSION.SDK_INT > 11) {
-			ClipboardManager clipboard = (ClipboardManager) ctx
+			ClipboardManager clipboard = (ClipboardManager) activity
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clip = ClipData.newPlainText("simple text", code);
 			clipboard.setPrimaryClip(clip);
-			Toast.makeText(ctx, "复制成功，请尽快使用", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "复制成功，请尽快使用", Toast.LENGTH_SHORT).show();
 		} else {
-			android.text.ClipboardManager clip = (android.text.ClipboardManager) ctx
+			android.text.ClipboardManager clip = (android.text.ClipboardManager) activity
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			clip.setText(code);
-			Toast.makeText(ctx, "复制成功，请尽快使用", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "复制成功，请尽快使用", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -55,7 +55,7 @@ public class FloatWebActivity extends Activity implements View.OnClickListener {
 		webView.setWebViewClient(new FloatWebViewClient(this));
 		webView.setWebChromeClient(new FloatWebChromeClient(this));
 		CloseWindowJavaScriptInterface jsInterface = new CloseWindowJavaScriptInterface();
-		jsInterface.ctx = this;
+		jsInterface.activity = this;
 		webView.addJavascriptInterface(jsInterface, "android");
 		webView.loadUrl(getIntent().getStringExtra("url"));
 

@@ -10,7 +10,7 @@ import com.belbevo.sdk.domain.LoginResultCallback;
 import com.belbevo.sdk.domain.OnLoginListener;
 
 public class LoginActivity extends BaseActivity {
-	public static OnLoginListener loginlistener;
+	public static OnLoginListener loginListener;
 	public static LoginResultCallback switchAccountListener;
 	private boolean isSwitchAccount;
 	public static RealNameDialog cerDialog;// 实名制登陆dialog
@@ -20,8 +20,8 @@ public class LoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 	
 		isSwitchAccount = getIntent().getBooleanExtra("isSwitchAccount", false);
-		LoginManager manager = new LoginManager(this, loginlistener,switchAccountListener);
-		manager.setClickListener(onclick);
+		LoginManager manager = new LoginManager(this, loginListener,switchAccountListener);
+		manager.setClickListener(clickListener);
 		pushView2Stack(manager.getRootView());
 	}
 
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
 				return;
 			}
 			errorMsg = new LoginErrorMsg(0, "取消登录");
-			loginlistener.loginError(errorMsg);
+			loginListener.loginError(errorMsg);
 		}
 	}
 	
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
 			}
 	}
 
-	View.OnClickListener onclick = new LoginClickListener(this);
+	View.OnClickListener clickListener = new LoginClickListener(this);
 
 
 

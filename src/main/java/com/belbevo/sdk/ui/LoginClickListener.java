@@ -22,16 +22,16 @@ final class LoginClickListener implements OnClickListener {
 		if (v.getId() == MResource.getIdByName(activity, "id", "btn_phoneRegister")) {
 			// The last flag is false for phone registration and true for the text-link
 			// registration.
-			RegisterView register = new RegisterView(activity, LoginActivity.loginlistener, LoginActivity.switchAccountListener, false);
+			RegisterView register = new RegisterView(activity, LoginActivity.loginListener, LoginActivity.switchAccountListener, false);
 			activity.pushView2Stack(register.getView());
-			// Back on the pushed page is routed to the activity's onclick listener.
-			register.setBackListener(activity.onclick);
+			// Back on the pushed page is routed to the activity's click listener.
+			register.setBackListener(activity.clickListener);
 			return;
 		}
 		if (v.getId() == MResource.getIdByName(activity, "id", "tv_register")) {
-			RegisterView register = new RegisterView(activity, LoginActivity.loginlistener, LoginActivity.switchAccountListener, true);
+			RegisterView register = new RegisterView(activity, LoginActivity.loginListener, LoginActivity.switchAccountListener, true);
 			activity.pushView2Stack(register.getView());
-			register.setBackListener(activity.onclick);
+			register.setBackListener(activity.clickListener);
 			return;
 		}
 		if (v.getId() == MResource.getIdByName(activity, "id", "btn_back")) {
@@ -46,7 +46,7 @@ final class LoginClickListener implements OnClickListener {
 		if (v.getId() == MResource.getIdByName(activity, "id", "tv_user_aggrement")) {
 			AgreementPage agreement = new AgreementPage(activity);
 			activity.pushView2Stack(agreement.getView());
-			agreement.backButton.setOnClickListener(activity.onclick);
+			agreement.backButton.setOnClickListener(activity.clickListener);
 			return;
 		}
 	}

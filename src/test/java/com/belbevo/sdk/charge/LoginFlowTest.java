@@ -286,7 +286,7 @@ public class LoginFlowTest {
 		TestHost.thirdLogin(game);
 		DYSDKManager.getInstance(game).setSwitchAccountListener(switchListener);
 		CloseWindowJavaScriptInterface js = new CloseWindowJavaScriptInterface();
-		js.ctx = game;
+		js.activity = game;
 		js.switchAccount();
 		page = TestHost.nextStartedActivity(game);
 	}
