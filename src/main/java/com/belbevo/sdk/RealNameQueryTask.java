@@ -11,21 +11,19 @@ final class RealNameQueryTask extends AsyncTask {
 
 	final YTSDKManager manager;
 
-	private final String idNumber;
+	private final String username;
 	private final OnVerifyListener listener;
 
-	RealNameQueryTask(YTSDKManager manager, String idNumber, OnVerifyListener listener) {
+	RealNameQueryTask(YTSDKManager manager, String username, OnVerifyListener listener) {
 		this.manager = manager;
-		this.idNumber = idNumber;
+		this.username = username;
 		this.listener = listener;
 	}
 
 	protected final Object doInBackground(Object... params) {
 		ServerApi.getInstance(YTSDKManager.acontext);
-		final ResultCode resultCode = ServerApi.verifyRealName(YTAppService.appId, this.idNumber, null, null,
+		return ServerApi.verifyRealName(YTAppService.appId, this.username, null, null,
 				String.valueOf(System.currentTimeMillis() / 1000));
-
-		return resultCode;
 	}
 
 	@Override

@@ -23,12 +23,12 @@ final class ServiceInfoFetcher implements Runnable {
 		ServerApi.getInstance(YTSDKManager.acontext);
 		try {
 			Logger.info("获取qq与tel");
-			JSONObject request;
-			(request = new JSONObject()).put("a", YTAppService.appId);
-			String response;
-			if ((response = ServerApi.readGzipResponse(ServerApi
+			JSONObject request = new JSONObject();
+			request.put("a", YTAppService.appId);
+			String response = ServerApi.readGzipResponse(ServerApi
 					.postRequest("http://sdk.example/getKefu.php",
-							request.toString()))) == null) {
+							request.toString()));
+			if (response == null) {
 				return;
 			}
 			JSONObject result = new JSONObject(response);

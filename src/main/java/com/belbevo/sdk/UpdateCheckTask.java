@@ -23,16 +23,14 @@ final class UpdateCheckTask extends AsyncTask {
 
 	protected final Object doInBackground(Object... params) {
 		ServerApi.getInstance(this.context);
-		final ResultCode resultCode = ServerApi.queryChannelVersion(this.context,
+		return ServerApi.queryChannelVersion(this.context,
 				YTAppService.appId, YTAppService.gameId, YTAppService.channelId);
-		return resultCode;
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		ResultCode resultCode = (ResultCode) result;
-		if (resultCode == null) {
-		} else if (resultCode.code == 1) {
+		if (resultCode != null && resultCode.code == 1) {
 			Logger.info(resultCode.toString());
 			if (resultCode.channelDebug == 1) {
 				YTAppService.isChannelDebug = true;
@@ -45,7 +43,7 @@ final class UpdateCheckTask extends AsyncTask {
 					+ resultCode.cpNewsetVersionCode + "...localVersionInt =" + localVersionInt);
 			if (TextUtils.isEmpty(resultCode.cpNewsetVersionUrl) || localVersionInt < 0
 					|| localVersionInt >= resultCode.cpNewsetVersionCode) {
-				new NoticeFetchTask(this, this.context).execute(new Void[0]);
+				new NoticeFetchTask(this, this.context).execute();
 			} else {
 				new UpdateDialog(this.context, new UpdateConfirmListener(this, resultCode)).show();
 			}

@@ -61,11 +61,11 @@ public class YTAppService extends Service {
 		boolean isRun = false;
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(ACTIVITY_SERVICE);
-		List<RunningServiceInfo> serverlist = manager.getRunningServices(Integer.MAX_VALUE);
-		if ((serverlist != null) && (serverlist.size() != 0)) {
+		List<RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+		if ((services != null) && (services.size() != 0)) {
 			int i = 0;
-			while (i < serverlist.size()) {
-				if (((RunningServiceInfo) serverlist.get(i)).service
+			while (i < services.size()) {
+				if (services.get(i).service
 						.getClassName().equals(YTAppService.class.getName())) {
 					isRun = true;
 					break;

@@ -9,10 +9,10 @@ final class AccountDeleteListener implements View.OnClickListener {
     final AccountListAdapter adapter;
     private final int position;
 
-    AccountDeleteListener(AccountListAdapter listAdapter, int i) {
+    AccountDeleteListener(AccountListAdapter adapter, int position) {
         super();
-        adapter = listAdapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public final void onClick(View view) {

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.belbevo.sdk.domain.SdkParams;
 
-final class AccountSelectListener implements android.widget.AdapterView.OnItemClickListener {
+final class AccountSelectListener implements AdapterView.OnItemClickListener {
     final LoginManager host;
 
     AccountSelectListener(LoginManager manager) {
@@ -13,9 +13,9 @@ final class AccountSelectListener implements android.widget.AdapterView.OnItemCl
         host = manager;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         host.accountPopup.dismiss();
-        host.selectedAccount = (SdkParams) host.accountList.get(i);
+        host.selectedAccount = (SdkParams) host.accountList.get(position);
         host.usernameInput.setText(host.selectedAccount.username);
         host.passwordInput.setText(host.selectedAccount.password);
         host.usernameInput.setEnabled(true);

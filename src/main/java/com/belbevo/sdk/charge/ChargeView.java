@@ -110,7 +110,7 @@ public final class ChargeView extends BaseDialog {
 		if (currentTime - this.lastClickTime > 3000L) {
 			// Runs in the background. BalanceRefreshTask resets lastClickTime and clickCount when
 			// a reply arrives.
-			new BalanceRefreshTask(this).execute(new Void[0]);
+			new BalanceRefreshTask(this).execute();
 		} else {
 			if (this.clickCount == 1) {
 				Toast.makeText(this.context, "您点击频率太快，请休息几秒钟", Toast.LENGTH_SHORT).show();

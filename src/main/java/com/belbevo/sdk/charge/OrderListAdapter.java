@@ -22,19 +22,19 @@ final class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
-		return owner.orderList.get(arg0);
+	public final Object getItem(int position) {
+		return owner.orderList.get(position);
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int arg0, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		OrderItemViewHolder viewHolder;
-		AccountInfo account = (AccountInfo) owner.orderList.get(arg0);
+		AccountInfo account = (AccountInfo) owner.orderList.get(position);
 		if (convertView == null) {
 			convertView = owner.inflater.inflate(MResource.getIdByName(owner.context,
 					"layout", "dysdk_ttw_order_item"), null);

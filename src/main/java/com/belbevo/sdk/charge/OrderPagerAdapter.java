@@ -63,7 +63,7 @@ final class OrderPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public final void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override

@@ -23,12 +23,10 @@ final class RandomNameTask extends AsyncTask{
 	}
 
 	protected final Object doInBackground(Object... params) {
-		SdkParams request = registerView.loginRequest;
 		// The payload is only the shared base JSON from SdkParams.
 		JSONObject json = SdkParams.toBaseJson();
 		ServerApi.getInstance(RegisterView.activity);
-		ResultCode result = ServerApi.oneRegister(json.toString());
-		return result;
+		return ServerApi.oneRegister(json.toString());
 	}
 
 	
@@ -44,7 +42,6 @@ final class RandomNameTask extends AsyncTask{
 		if (registerView.codeInput == null) {
 			return;
 		}
-		UiCallback iuiCallback = listener;
 		ResultCode resultCode = (ResultCode) result;
 		if (resultCode != null) {
 			if(RegisterView.activity.isFinishing()) {

@@ -10,23 +10,23 @@ final class ConfigFetchTask extends AsyncTask {
 
 	final FloatWebActivity activity;
 
-	ConfigFetchTask(FloatWebActivity context) {
-		activity = context;
+	ConfigFetchTask(FloatWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		ServerApi srvapi = ServerApi.getInstance(activity);
-		return srvapi.queryGift(YTAppService.appId,
+	protected final Object doInBackground(Object... params) {
+		ServerApi serverApi = ServerApi.getInstance(activity);
+		return serverApi.queryGift(YTAppService.appId,
 				YTAppService.gameId, YTAppService.userInfo.username);
 
 	}
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		ResultCode resultcode = (ResultCode) obj;
-		if (resultcode != null && resultcode.code == 1)  // success
-			YTAppService.canGetGift = resultcode.isCanGetGift; // save the config result
+		ResultCode resultCode = (ResultCode) obj;
+		if (resultCode != null && resultCode.code == 1)  // success
+			YTAppService.canGetGift = resultCode.isCanGetGift; // save the config result
 		return;
 	}
 }

@@ -10,17 +10,17 @@ final class FloatIconTouchListener implements View.OnTouchListener {
         this.owner = owner;
     }
 
-    public final boolean onTouch(View view, MotionEvent motionevent) {
-        int i;
-        switch (motionevent.getAction()) {
+    public final boolean onTouch(View view, MotionEvent event) {
+        int rawX;
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 owner.handler.post(new ResetIconRunnable(this));
                 break;
             case MotionEvent.ACTION_MOVE:
                 FloatWindow.layoutParams.alpha = 10.0f;
-                FloatWindow.layoutParams.x = owner.screenWidth - (int) motionevent.getRawX()
+                FloatWindow.layoutParams.x = owner.screenWidth - (int) event.getRawX()
                         - owner.floatIcon.getMeasuredWidth() / 2;
-                FloatWindow.layoutParams.y = (int) motionevent.getRawY() + owner.statusBarHeight / 2
+                FloatWindow.layoutParams.y = (int) event.getRawY() + owner.statusBarHeight / 2
                         - owner.screenHeight / 2 - owner.floatIcon.getMeasuredHeight() / 2;
                 System.out.println("wmParams.x" + FloatWindow.layoutParams.x);
                 FloatWindow.windowManager.updateViewLayout(FloatWindow.floatView, FloatWindow.layoutParams);
@@ -28,9 +28,9 @@ final class FloatIconTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 owner.leftMenu.setVisibility(View.GONE);
                 owner.rightMenu.setVisibility(View.GONE);
-                i = (int) motionevent.getRawX();
+                rawX = (int) event.getRawX();
                 // 松手后贴靠到最近的一侧
-                if (i + owner.floatIcon.getMeasuredWidth() / 2 < owner.screenWidth / 2) {
+                if (rawX + owner.floatIcon.getMeasuredWidth() / 2 < owner.screenWidth / 2) {
                     FloatWindow.layoutParams.x = owner.screenWidth;
                     FloatWindow.iconSide = "left";
                 } else {

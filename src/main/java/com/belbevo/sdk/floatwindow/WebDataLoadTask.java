@@ -30,7 +30,7 @@ final class WebDataLoadTask extends AsyncTask {
             activity.pushUrl = result.pushContentUrl;
 
             if (!TextUtils.isEmpty(activity.pictureUrl) && !TextUtils.isEmpty(activity.pushUrl)) {
-                new LoadImageTask(this).execute(new Void[0]);
+                new LoadImageTask(this).execute();
                 return;
             } else
                 Logger.info("图片或推送链接为空");

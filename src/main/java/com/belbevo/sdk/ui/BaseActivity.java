@@ -7,27 +7,27 @@ import java.util.Stack;
 
 public class BaseActivity extends FragmentActivity {
 
-	protected Stack mStackView = new Stack();
+	protected Stack<View> mStackView = new Stack<View>();
 
-	protected void pushView2Stack(View paramView) {
+	protected void pushView2Stack(View view) {
 
 		if (this.mStackView.size() > 0) {
-			View localView = (View) this.mStackView.peek();
-			localView.clearFocus();
+			View topView = this.mStackView.peek();
+			topView.clearFocus();
 		}
-		this.mStackView.push(paramView);
-		setContentView(paramView);
-		paramView.requestFocus();
+		this.mStackView.push(view);
+		setContentView(view);
+		view.requestFocus();
 	}
 
 	protected void popViewFromStack() {
 
 		if (this.mStackView.size() > 1) {
-			View localView = (View) this.mStackView.pop();
-			localView.clearFocus();
-			localView = (View) this.mStackView.peek();
-			setContentView(localView);
-			localView.requestFocus();
+			View topView = this.mStackView.pop();
+			topView.clearFocus();
+			topView = this.mStackView.peek();
+			setContentView(topView);
+			topView.requestFocus();
 		} else {
 			finish();
 		}

@@ -12,7 +12,7 @@ final class SplashTimerThread extends Thread {
 
 	public final void run() {
 		try {
-			long ms = 0l;
+			long ms = 0L;
 			// Counts in 100 ms steps and skips steps while paused. For example, a 3000 ms splash
 			// needs 30 unpaused steps.
 			do {
@@ -20,7 +20,7 @@ final class SplashTimerThread extends Thread {
 					activity.onSplashStop();
 					return;
 				}
-				sleep(100l);
+				sleep(100L);
 				if (activity.mPaused) {
 					continue;
 				}

@@ -156,8 +156,8 @@ public class AppUtils {
      * @return 两个参数的商
      */
 
-    public static double divide2(double dividend, double divisor, int scale) {
-        return divide2(BigDecimal.ROUND_HALF_UP, dividend, divisor, scale);
+    public static double divide(double dividend, double divisor, int scale) {
+        return divide(BigDecimal.ROUND_HALF_UP, dividend, divisor, scale);
     }
 
     /**
@@ -173,7 +173,7 @@ public class AppUtils {
      *            表示表示需要精确到小数点以后几位
      * @return 两个参数的商
      */
-    private static double divide2(int mode, double dividend, double divisor,
+    private static double divide(int mode, double dividend, double divisor,
             int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException(

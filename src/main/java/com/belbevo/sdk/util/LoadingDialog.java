@@ -82,15 +82,15 @@ public class LoadingDialog {
      * @return   
      */    
     public static Animation createRotateAnimation() {    
-        RotateAnimation ra = new RotateAnimation( 0 ,  355 ,                
+        RotateAnimation animation = new RotateAnimation( 0 ,  355 ,                
         		RotateAnimation.RELATIVE_TO_SELF,  0.5f ,         
         		RotateAnimation.RELATIVE_TO_SELF,  0.5f );
-        ra.setInterpolator( new  LinearInterpolator());
-        ra.setDuration( 888 );                                                 
-        ra.setRepeatCount( -1 );                                               
-        ra.setStartOffset( 0 );                                                
-        ra.setRepeatMode(Animation.RESTART);  //从头开始重复播放
-        return  ra;    
+        animation.setInterpolator( new  LinearInterpolator());
+        animation.setDuration( 888 );                                                 
+        animation.setRepeatCount( Animation.INFINITE );                                               
+        animation.setStartOffset( 0 );                                                
+        animation.setRepeatMode(Animation.RESTART);  //从头开始重复播放
+        return  animation;    
     }
     
     public static boolean isLoadingShowing() {
@@ -125,8 +125,8 @@ public class LoadingDialog {
      * @return   
      */    
     public static boolean isPortrait(Context context) { 
-        int mOrientation = context.getResources().getConfiguration().orientation;    
-        if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {   
+        int orientation = context.getResources().getConfiguration().orientation;    
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {   
             return true;   
         }     
         return false;   

@@ -17,7 +17,6 @@ public final class UserLoginDao {
 	public UserLoginDbHelper dbHelper;
 
 	private UserLoginDao(Context context) {
-		this.dbHelper = null;
 		this.dbHelper = new UserLoginDbHelper(context, "userlogin.db");
 	}
 
