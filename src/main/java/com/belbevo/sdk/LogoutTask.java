@@ -17,7 +17,7 @@ final class LogoutTask extends AsyncTask {
 
 	protected final Object doInBackground(Object... params) {
 		JSONObject jsonObj = YTAppService.userInfo.toJsonShort();
-		ServerApi.getInstance(YTSDKManager.acontext);
+		ServerApi.getInstance(YTSDKManager.appContext);
 		ServerApi.logout(jsonObj.toString());
 		return null;
 	}

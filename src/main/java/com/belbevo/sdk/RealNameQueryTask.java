@@ -21,7 +21,7 @@ final class RealNameQueryTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object... params) {
-		ServerApi.getInstance(YTSDKManager.acontext);
+		ServerApi.getInstance(YTSDKManager.appContext);
 		return ServerApi.verifyRealName(YTAppService.appId, this.username, null, null,
 				String.valueOf(System.currentTimeMillis() / 1000));
 	}

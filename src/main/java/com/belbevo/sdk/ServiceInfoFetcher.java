@@ -20,7 +20,7 @@ final class ServiceInfoFetcher implements Runnable {
 	 * 查询客服信息
 	 */
 	public final void run() {
-		ServerApi.getInstance(YTSDKManager.acontext);
+		ServerApi.getInstance(YTSDKManager.appContext);
 		try {
 			Logger.info("获取qq与tel");
 			JSONObject request = new JSONObject();

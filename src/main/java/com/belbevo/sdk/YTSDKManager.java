@@ -44,7 +44,7 @@ import java.util.Timer;
 public final class YTSDKManager {
 
 	private static YTSDKManager instance;
-	public static Context acontext;
+	public static Context appContext;
 	public static NoticePopup noticePopup;
 
 	OnUserLogoutListener userLogoutListener;
@@ -60,7 +60,7 @@ public final class YTSDKManager {
 	DownloadProgressDialog pDialog;
 
 	private YTSDKManager(Context context) {
-		acontext = context;
+		appContext = context;
 		try {
 			Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA).metaData;
@@ -172,7 +172,7 @@ public final class YTSDKManager {
 	public void showFloatView() {
 		if (showFloat) {
 			FloatWindow.userLoggedIn = true;
-			FloatWindow.getInstance(acontext);
+			FloatWindow.getInstance(appContext);
 			FloatWindow.showIcon();
 			floatShown = true;
 		}
@@ -198,12 +198,12 @@ public final class YTSDKManager {
 	}
 
 	void initDownloadManager(String url) {
-		downloadManager = (DownloadManager) acontext.getSystemService(Context.DOWNLOAD_SERVICE);
+		downloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
 		request = new DownloadManager.Request(Uri.parse(url));
 		query = new DownloadManager.Query();
 		handler = new ProgressHandler(this);
 		task = new DownloadProgressTask(this);
-		pDialog = new DownloadProgressDialog(acontext);
+		pDialog = new DownloadProgressDialog(appContext);
 		pDialog.setInstallListener(new InstallCallback(this));
 		new Timer().schedule(task, 1000L, 1000L);
 	}
@@ -215,6 +215,6 @@ public final class YTSDKManager {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(downloadManager.getUriForDownloadedFile(id), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		acontext.startActivity(intent);
+		appContext.startActivity(intent);
 	}
 }

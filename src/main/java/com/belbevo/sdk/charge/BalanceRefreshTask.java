@@ -26,15 +26,15 @@ final class BalanceRefreshTask extends AsyncTask {
 	}
 
 	private ResultCode requestPayInfo() {
-		JSONObject currentObject = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			currentObject.put("a", YTAppService.appId);
-			currentObject.put("b", YTAppService.userInfo.username);
+			json.put("a", YTAppService.appId);
+			json.put("b", YTAppService.userInfo.username);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return ServerApi.getInstance(owner.context).getTtb(
-				currentObject.toString());
+				json.toString());
 	}
 
 	@Override

@@ -62,10 +62,10 @@ public final class ChargeView extends BaseDialog {
 		prefsEditor = prefs.edit();
 		useDycoin = prefs.getInt("useDycoin", 0);
 		Logger.info("useDycoin:" + useDycoin);
-		Intent it = activity.getIntent();
+		Intent intent = activity.getIntent();
 		// The amount comes from the launching activity's intent. Without the extra the dialog
 		// shows 0元.
-		money = it.getIntExtra("money", 0);
+		money = intent.getIntExtra("money", 0);
 
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -115,7 +115,7 @@ public final class ChargeView extends BaseDialog {
 			if (this.clickCount == 1) {
 				Toast.makeText(this.context, "您点击频率太快，请休息几秒钟", Toast.LENGTH_SHORT).show();
 			}
-			this.clickCount = (1 + this.clickCount);
+			this.clickCount++;
 		}
 		// payType already holds its "wxpay" default, so on first draw the wxpay row is the checked
 		// one.

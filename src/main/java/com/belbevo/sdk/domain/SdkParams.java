@@ -16,29 +16,27 @@ public final class SdkParams {
 	public int platform = 2;
 
 	public JSONObject toJson() {
-		JSONObject jsonobj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			jsonobj = new JSONObject();
-			jsonobj.put("a", username.toLowerCase());
-			jsonobj.put("b", password);
-			jsonobj.put("c", platform);
-			jsonobj.put("d", YTAppService.gameId);
-			jsonobj.put("e", imei);
-			jsonobj.put("f", channelId);
-			jsonobj.put("g", YTAppService.appId);
-			jsonobj.put("h", deviceInfo);
-			jsonobj.put("t", token);
-			jsonobj.put("v", extra);
+			json.put("a", username.toLowerCase());
+			json.put("b", password);
+			json.put("c", platform);
+			json.put("d", YTAppService.gameId);
+			json.put("e", imei);
+			json.put("f", channelId);
+			json.put("g", YTAppService.appId);
+			json.put("h", deviceInfo);
+			json.put("t", token);
+			json.put("v", extra);
 		}catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return jsonobj;
+		return json;
 	}
 
 	public static JSONObject toBaseJson() {
 		JSONObject json = new JSONObject();
 		try {
-			json = new JSONObject();
 			json.put("a", YTAppService.appId);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -47,18 +45,17 @@ public final class SdkParams {
 	}
 
 	public JSONObject toJsonShort() {
-		JSONObject jsonobj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			jsonobj = new JSONObject();
-			jsonobj.put("a", username);
-			jsonobj.put("b", platform);
-			jsonobj.put("c", YTAppService.gameId);
-			jsonobj.put("d", imei);
-			jsonobj.put("e", channelId);
-			jsonobj.put("f", YTAppService.appId);
+			json.put("a", username);
+			json.put("b", platform);
+			json.put("c", YTAppService.gameId);
+			json.put("d", imei);
+			json.put("e", channelId);
+			json.put("f", YTAppService.appId);
 		}catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return jsonobj;
+		return json;
 	}
 }

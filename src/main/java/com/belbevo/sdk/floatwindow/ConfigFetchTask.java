@@ -23,8 +23,8 @@ final class ConfigFetchTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		ResultCode resultCode = (ResultCode) obj;
+	protected final void onPostExecute(Object result) {
+		ResultCode resultCode = (ResultCode) result;
 		if (resultCode != null && resultCode.code == 1)  // success
 			YTAppService.canGetGift = resultCode.isCanGetGift; // save the config result
 		return;

@@ -21,15 +21,15 @@ final class BalanceRefreshTask extends AsyncTask<Object, Object, ResultCode> {
 	private ResultCode requestBalance() {
 		// Request body: "a" is the app id and "b" is the user name. A JSON error drops the field,
 		// but the request is still sent.
-		JSONObject j = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			j.put("a", YTAppService.appId);
-			j.put("b", YTAppService.userInfo.username);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+			json.put("a", YTAppService.appId);
+			json.put("b", YTAppService.userInfo.username);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		ServerApi.getInstance(activity.context);
-		return ServerApi.getTtb(j.toString());
+		return ServerApi.getTtb(json.toString());
 	}
 
 	protected final ResultCode doInBackground(Object... objects) {

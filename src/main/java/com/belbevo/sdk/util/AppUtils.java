@@ -100,7 +100,7 @@ public class AppUtils {
      * @return
      */
     public static String getChannelVersion(Context context){
-        String  channelVertionName = "";
+        String  channelVersionName = "";
         ApplicationInfo appInfo = context.getApplicationInfo();
         // 获取apk包的绝对路径，sourceDir在系统中定义，它是指一个apk文件的路径
         String sourceDir = appInfo.sourceDir;
@@ -112,7 +112,7 @@ public class AppUtils {
             while (entries.hasMoreElements()) {
                 name = ((ZipEntry) entries.nextElement()).getName();
                 if(name.startsWith("META-INF/dy_channel_version_")) {
-                    channelVertionName = name;
+                    channelVersionName = name;
                     break;
                 }
             }
@@ -127,7 +127,7 @@ public class AppUtils {
                 }
             }
         }
-        String[] pathArray = channelVertionName.split("_");
+        String[] pathArray = channelVersionName.split("_");
         if(null == pathArray || pathArray.length < 4) {
             return "";
         }
