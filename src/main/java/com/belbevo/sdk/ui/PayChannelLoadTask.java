@@ -68,7 +68,7 @@ final class PayChannelLoadTask extends AsyncTask<Void, Object, Boolean> implemen
 	}
 
 	/**
-	 * The close button (payType 2) only closes the dialog, which it does itself.
+	 * The close button (realNameWindow 2) only closes the dialog, which it does itself.
 	 */
 	public final void onCancel() {
 	}

@@ -186,7 +186,7 @@ public class DrarotiaSDK implements SdkChannel {
     
     @Override
     public void updateGameRoleData(Context context, RoleInfo roleInfo) {
-    	// The role dialog appears only after YTAppService is initialized. The context must be an
+    	// The role dialog appears only while the server's channel debug flag is on. The context must be an
     	// Activity, or the cast throws.
     	if (YTAppService.isChannelDebug) {
     		((Activity)context).runOnUiThread(new RoleInfoDialogTask(this, context, roleInfo));
