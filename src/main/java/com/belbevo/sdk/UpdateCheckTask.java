@@ -39,10 +39,10 @@ final class UpdateCheckTask extends AsyncTask {
 			}
 			final String versionName = AppUtils.getChannelVersion(this.context);
 			final int localVersionInt = !TextUtils.isEmpty(versionName) ? Integer.parseInt(versionName) : -1;
-			Logger.info("queryUpdateAndNotice onPostExecute code = 1.." + "cpNewsetVersionCode ="
-					+ resultCode.cpNewsetVersionCode + "...localVersionInt =" + localVersionInt);
-			if (TextUtils.isEmpty(resultCode.cpNewsetVersionUrl) || localVersionInt < 0
-					|| localVersionInt >= resultCode.cpNewsetVersionCode) {
+			Logger.info("queryUpdateAndNotice onPostExecute code = 1.." + "cpNewestVersionCode ="
+					+ resultCode.cpNewestVersionCode + "...localVersionInt =" + localVersionInt);
+			if (TextUtils.isEmpty(resultCode.cpNewestVersionUrl) || localVersionInt < 0
+					|| localVersionInt >= resultCode.cpNewestVersionCode) {
 				new NoticeFetchTask(this, this.context).execute();
 			} else {
 				new UpdateDialog(this.context, new UpdateConfirmListener(this, resultCode)).show();

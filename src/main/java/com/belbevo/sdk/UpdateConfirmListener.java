@@ -15,7 +15,7 @@ final class UpdateConfirmListener implements UpdateListener {
 
 	@Override
 	public final void onUpdate() {
-		parentTask.manager.initDownloadManager(result.cpNewsetVersionUrl);
+		parentTask.manager.initDownloadManager(result.cpNewestVersionUrl);
 		parentTask.manager.id = parentTask.manager.downloadManager.enqueue(parentTask.manager.request);
 		parentTask.manager.pDialog.show();
 		

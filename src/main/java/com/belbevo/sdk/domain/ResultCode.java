@@ -8,9 +8,9 @@ public final class ResultCode {
 	public int certificate;
 	public JSONObject idCardInfoJson;
 	public String data, orderid, username, password, sign, msg, ptbkey,
-			cpNewsetVersionUrl, noticeTitle, time, url, pictureUrl, pushContentUrl,remark;
+			cpNewestVersionUrl, noticeTitle, time, url, pictureUrl, pushContentUrl,remark;
 	public long logintime;
-	public int cpNewsetVersionCode;
+	public int cpNewestVersionCode;
 	public boolean isCanGetGift;
 	public int channelDebug;
 	public void parseJson(JSONObject json) {
@@ -40,8 +40,8 @@ public final class ResultCode {
 				+ ", orderid=" + orderid + ", username=" + username
 				+ ", password=" + password + ", sign=" + sign + ", logintime="
 				+ logintime + ", msg=" + msg + ", ptbkey=" + ptbkey
-				+ ", cpNewsetVersionCode=" + cpNewsetVersionCode
-				+ ", cpNewsetVersionUrl=" + cpNewsetVersionUrl
+				+ ", cpNewestVersionCode=" + cpNewestVersionCode
+				+ ", cpNewestVersionUrl=" + cpNewestVersionUrl
 				+ ", noticeTitle=" + noticeTitle + ", time=" + time + ", url="
 				+ url + ", pictureUrl=" + pictureUrl + ", pushContentUrl="
 				+ pushContentUrl + ", isCanGetGift=" + isCanGetGift

@@ -214,8 +214,8 @@ public final class ServerApi {
                         .getInt("a");
                 result.msg = jsonResult.isNull("g") ? "" : jsonResult
                         .getString("g");
-                result.cpNewsetVersionCode = jsonResult.optInt("v",-1);
-                result.cpNewsetVersionUrl = jsonResult.optString("u","");
+                result.cpNewestVersionCode = jsonResult.optInt("v",-1);
+                result.cpNewestVersionUrl = jsonResult.optString("u","");
                 result.channelDebug = jsonResult.optInt("yaoxing_debug",0);
             }
         } catch (JSONException e) {
